@@ -1,0 +1,5 @@
+package com.online.xiaohuoban.anzhi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

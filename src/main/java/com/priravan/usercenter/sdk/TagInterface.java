@@ -1,0 +1,8 @@
+package com.priravan.usercenter.sdk;
+
+/**
+ * Declares no members; implementing it only marks a type.
+ */
+public interface TagInterface
+{
+}

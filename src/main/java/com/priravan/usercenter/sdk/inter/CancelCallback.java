@@ -1,0 +1,9 @@
+package com.priravan.usercenter.sdk.inter;
+
+public interface CancelCallback {
+
+    /**
+     * Takes no arguments; the cancel carries no result.
+     */
+    void onCancel();
+}
