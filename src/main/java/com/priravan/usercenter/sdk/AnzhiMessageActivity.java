@@ -104,7 +104,7 @@ public class AnzhiMessageActivity extends BaseActivity implements
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
 		Log.v("AnzhiMessageActivity", "context item seleted ID=" + menuInfo.id);
 		
-		List list = messageAdapter.getList();
+		List list = messageAdapter.getMsgList();
 		// Uses the item id as the row position. An id of -1 is not a message row and is passed on
 		// unchanged.
 		int posi = (int)menuInfo.id;
@@ -142,7 +142,7 @@ public class AnzhiMessageActivity extends BaseActivity implements
 
 	ImageView[] images;
 
-	private void showClearDialog(View v) {
+	void showClearDialog(View v) {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this).setTitle("是否要清除全部消息");
 		dialog.setPositiveButton("删除", new ClearMessagesListener(this));
 		dialog.setNegativeButton("取消", new CancelDialogClickListener(this));
@@ -271,7 +271,7 @@ public class AnzhiMessageActivity extends BaseActivity implements
 		newMsgImage.setBackgroundResource(this.getResourceId("drawable",
 				"anzhi_new_msg_tiped"));
 
-		MsgInfo msg = (MsgInfo) messageAdapter.getList().get(position);
+		MsgInfo msg = (MsgInfo) messageAdapter.getMsgList().get(position);
 		msg.setMsgflag("0");
 
 		cachedThreadPool.execute(new LoadMessagesRunnable(this));

@@ -57,13 +57,13 @@ class MsgListAdapter extends BaseAdapter
         TextView tvMsgContent = (TextView)activity.findViewByName(convertView, "tv_msg_content");
         // Each row's expand arrow is stored at its position in the activity's array so the
         // activity can change it later. The array must be at least as long as the list.
-        activity.tipImages[position] = (ImageView)activity.findViewByName(convertView, "tv_show_more");
+        activity.images[position] = (ImageView)activity.findViewByName(convertView, "tv_show_more");
         TextView tvMsgDate = (TextView)activity.findViewByName(convertView, "tv_msg_date");
         tvMsgContent.setText(((MsgInfo)msgList.get(position)).getContent());
         // Collapsed state: at most two lines, cut with an ellipsis, and the arrow points down.
         tvMsgContent.setLines(2);
         tvMsgContent.setEllipsize(android.text.TextUtils.TruncateAt.END);
-        activity.tipImages[position].setBackgroundResource(activity.getResourceId("drawable", "anzhi_msg_down"));
+        activity.images[position].setBackgroundResource(activity.getResourceId("drawable", "anzhi_msg_down"));
         tvMsgDate.setText(formatDate(((MsgInfo)msgList.get(position)).getBeginTime()));
         // A flag of "1" shows the new-message tip. Any other value shows the already-read
         // drawable.

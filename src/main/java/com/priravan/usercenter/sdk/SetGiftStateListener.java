@@ -17,7 +17,7 @@ class SetGiftStateListener implements DialogInterface.OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.adapter.getAdapter().setGiftState(giftState);
+		activity.adapter.getSelectedBag().setGiftState(giftState);
 		activity.adapter.notifyDataSetChanged();
 	}
 

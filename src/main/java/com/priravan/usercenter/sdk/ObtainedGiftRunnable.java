@@ -2,12 +2,12 @@ package com.priravan.usercenter.sdk;
 
 import com.priravan.usercenter.sdk.data.GiftRecordStore;
 
-class SaveGiftRecordRunnable
+class ObtainedGiftRunnable
   implements Runnable
 {
   final GiftBagDetailActivity activity;
 
-  SaveGiftRecordRunnable(GiftBagDetailActivity activity)
+  ObtainedGiftRunnable(GiftBagDetailActivity activity)
   {
     this.activity = activity;
   }

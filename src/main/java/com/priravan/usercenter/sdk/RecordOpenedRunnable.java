@@ -3,12 +3,12 @@ package com.priravan.usercenter.sdk;
 /**
  * Hides the new-gift badge if it is visible (0 = VISIBLE, 8 = GONE).
  */
-class HideGiftDetailLoadingRunnable
+class RecordOpenedRunnable
   implements Runnable
 {
   final GiftBagDetailActivity activity;
 
-  HideGiftDetailLoadingRunnable(GiftBagDetailActivity activity)
+  RecordOpenedRunnable(GiftBagDetailActivity activity)
   {
     this.activity = activity;
   }

@@ -6,14 +6,14 @@ import com.priravan.usercenter.sdk.util.Logger;
 /**
  * Loads gift bag details; the type and code must be set before it runs.
  */
-class GiftBagDetailLoadTask
+class ObtainGiftTask
   implements Runnable
 {
   private int type;
   private String code;
   final GiftBagDetailActivity activity;
 
-  GiftBagDetailLoadTask(GiftBagDetailActivity activity)
+  ObtainGiftTask(GiftBagDetailActivity activity)
   {
     this.activity = activity;
   }

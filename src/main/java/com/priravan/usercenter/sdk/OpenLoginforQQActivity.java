@@ -1,0 +1,24 @@
+package com.priravan.usercenter.sdk;
+
+import android.os.Message;
+import android.view.View;
+
+/**
+ * QQ sign-in.
+ */
+public class OpenLoginforQQActivity extends BaseActivity {
+
+	@Override
+	public String getActionTitle() {
+		return null;
+	}
+
+	@Override
+	public void onHandlerMessage(Message msg) {
+	}
+
+	@Override
+	public View createView() {
+		return null;
+	}
+}

@@ -1,0 +1,146 @@
+package com.priravan.usercenter.sdk.data;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.priravan.usercenter.sdk.item.UserInfo;
+import com.priravan.usercenter.sdk.util.BbsUrlProvider;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The session (token, server id, current user) and the login history, kept in the SQLite file
+ * "ucenter" under BbsUrlProvider's storage path.
+ */
+public class SessionManager {
+
+	private static SessionManager instance;
+
+	public static synchronized SessionManager getInstance() {
+		if (instance == null) {
+			instance = new SessionManager();
+		}
+		return instance;
+	}
+
+	private SQLiteDatabase open() {
+		return SQLiteDatabase.openDatabase(new File(BbsUrlProvider.getStoragePath(), "ucenter").getPath(),
+				null, SQLiteDatabase.OPEN_READWRITE);
+	}
+
+	private synchronized String get(String name) {
+		SQLiteDatabase db = open();
+		try {
+			Cursor c = db.rawQuery("SELECT value FROM session WHERE name = ?", new String[] { name });
+			String value = c.moveToFirst() ? c.getString(0) : null;
+			c.close();
+			return value;
+		} finally {
+			db.close();
+		}
+	}
+
+	private synchronized void put(String... pairs) {
+		SQLiteDatabase db = open();
+		try {
+			for (int i = 0; i < pairs.length; i += 2) {
+				ContentValues values = new ContentValues();
+				values.put("name", pairs[i]);
+				values.put("value", pairs[i + 1]);
+				db.replace("session", null, values);
+			}
+		} finally {
+			db.close();
+		}
+	}
+
+	public String getSessionToken() {
+		return get("token");
+	}
+
+	public void saveToken(String token) {
+		put("token", token);
+	}
+
+	public String getServerId() {
+		return get("serverid");
+	}
+
+	public void saveServerId(String serverId) {
+		put("serverid", serverId);
+	}
+
+	public String getTel() {
+		return get("tel");
+	}
+
+	public String getUid() {
+		return get("uid");
+	}
+
+	/** The current user, or null when nobody has logged in. */
+	public UserInfo getUserInfo() {
+		String uid = getUid();
+		if (uid == null || uid.length() == 0) {
+			return null;
+		}
+		UserInfo user = new UserInfo();
+		user.setUid(uid);
+		user.setLoginName(get("loginname"));
+		user.setNickname(get("nickname"));
+		user.tel = getTel();
+		user.email = get("email");
+		return user;
+	}
+
+	/** Keeps the user as the current one and as the newest entry of the login history. */
+	public synchronized void saveUser(UserInfo user) {
+		put("uid", user.getUid(), "loginname", user.getLoginName(), "nickname", user.getNickname(),
+				"tel", user.tel, "email", user.email);
+		SQLiteDatabase db = open();
+		try {
+			ContentValues values = new ContentValues();
+			values.put("loginname", user.getLoginName());
+			values.put("uid", user.getUid());
+			values.put("nickname", user.getNickname());
+			values.put("usertoken", user.getUserToken());
+			values.put("logintime", System.currentTimeMillis());
+			db.replace("history", null, values);
+		} finally {
+			db.close();
+		}
+	}
+
+	public synchronized List loadHistory() {
+		List accounts = new ArrayList();
+		SQLiteDatabase db = open();
+		try {
+			Cursor c = db.rawQuery("SELECT loginname, uid, nickname, usertoken, logintime FROM history", null);
+			while (c.moveToNext()) {
+				UserInfo user = new UserInfo();
+				user.setLoginName(c.getString(0));
+				user.setUid(c.getString(1));
+				user.setNickname(c.getString(2));
+				user.setUserToken(c.getString(3));
+				user.setLoginTime(c.getLong(4));
+				accounts.add(user);
+			}
+			c.close();
+		} finally {
+			db.close();
+		}
+		return accounts;
+	}
+
+	public synchronized void removeAccount(String loginName) {
+		SQLiteDatabase db = open();
+		try {
+			db.delete("history", "loginname = ?", new String[] { loginName });
+		} finally {
+			db.close();
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package com.priravan.usercenter.sdk.protocol;
+
+import android.content.Context;
+
+import com.priravan.usercenter.sdk.AnzhiUserCenter;
+import com.priravan.usercenter.sdk.item.CPInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends an auth code to a phone number, to bind or unbind it.
+ */
+public class TelAuthCodeProtocol extends BaseProtocol {
+
+	private String loginName;
+	private String tel;
+	private int type;
+
+	public TelAuthCodeProtocol(Context context, CPInfo cpInfo, String loginName, String tel, int type) {
+		super(context, cpInfo);
+		this.loginName = loginName;
+		this.tel = tel;
+		this.type = type;
+	}
+
+	@Override
+	public JSONObject buildRequestBody() {
+		JSONObject body = new JSONObject();
+		try {
+			body.put("sessiontoken", AnzhiUserCenter.getInstance().getSessionToken());
+			body.put("loginname", loginName);
+			body.put("tel", tel);
+			body.put("type", type);
+		} catch (JSONException e) {
+			com.priravan.usercenter.sdk.util.Logger.logException("TelAuthCodeProtocol", e);
+		}
+		return body;
+	}
+
+	@Override
+	public JSONObject buildHeaders() {
+		return null;
+	}
+
+	@Override
+	public String getApiName() {
+		return "sendtelcode";
+	}
+
+	@Override
+	public Object parseResponse(int code, JSONObject json) {
+		return code == 200 ? json.optString("validcode") : null;
+	}
+}

@@ -1,0 +1,194 @@
+/*
+ * Stand-in for the user-center server (sign-in and billing service, not rebuilt here): a small
+ * in-memory HTTP server on 127.0.0.1 that answers the SDK's protocols from what they send.
+ * Start it by hand with: mvn -q compile exec:java -Dexec.mainClass=ucenter.stub.UserCenterServer
+ * -Dexec.args="8080 name:password ...", then set the system property ucenter.server to the
+ * address it prints.
+ */
+package ucenter.stub;
+
+import com.priravan.usercenter.sdk.util.CryptoUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserCenterServer implements HttpHandler {
+
+	static class Account {
+		String uid;
+		String loginName;
+		String password;
+		String nickname;
+		String tel = "";
+		String email = "";
+		String userToken = token();
+	}
+
+	private final String appKey;
+	private final String secret;
+	private HttpServer server;
+	private final Map<String, Account> accounts = new HashMap<String, Account>();
+	private final Map<String, Account> sessions = new HashMap<String, Account>();
+	private int nextUid = 10001;
+
+	public UserCenterServer(String appKey, String secret) {
+		this.appKey = appKey;
+		this.secret = secret;
+	}
+
+	/** Starts on the port (0: any free one) and returns the base address to point the SDK at. */
+	public String start(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/api/", this);
+		server.start();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		log("listening on " + url);
+		return url;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** Registers an account and returns its uid. */
+	public synchronized String addAccount(String loginName, String password) {
+		Account account = new Account();
+		account.uid = String.valueOf(nextUid++);
+		account.loginName = loginName;
+		account.password = password;
+		account.nickname = loginName;
+		accounts.put(loginName, account);
+		return account.uid;
+	}
+
+	/** Ends every session, as their time running out would. */
+	public synchronized void expireSessions() {
+		sessions.clear();
+	}
+
+	private static String token() {
+		return UUID.randomUUID().toString().replace("-", "");
+	}
+
+	private static void log(String line) {
+		System.out.println("[ucenter] " + line);
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String api = exchange.getRequestURI().getPath().substring("/api/".length());
+		JSONObject reply;
+		try {
+			Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+			String plain = CryptoUtils.decrypt(form.get("data"), secret);
+			if (!appKey.equals(form.get("appkey")) || plain == null) {
+				reply = reply(403, "bad app key", null);
+			} else {
+				JSONObject request = new JSONObject(plain);
+				JSONObject body = request.optJSONObject("body");
+				synchronized (this) {
+					reply = answer(api, body == null ? new JSONObject() : body);
+				}
+			}
+		} catch (JSONException e) {
+			reply = reply(500, String.valueOf(e), null);
+		}
+		log(api + " -> " + reply.optInt("code"));
+		byte[] out = reply.toString().getBytes("UTF-8");
+		exchange.sendResponseHeaders(200, out.length);
+		OutputStream os = exchange.getResponseBody();
+		os.write(out);
+		os.close();
+	}
+
+	private JSONObject answer(String api, JSONObject body) throws JSONException {
+		if ("layoutconfig".equals(api)) {
+			return reply(200, "ok", new JSONObject().put("tabnames", "个人中心,客服中心,礼包,论坛,消息,游戏中心")
+					.put("tabkeys", "personal,userver,gift,forum,message,game").put("tabflags", "1,1,1,1,1,1")
+					.put("tabintervals", "0,0,3000,0,3000,0").put("pagesize", "100"));
+		}
+		if ("getserverid".equals(api)) {
+			return reply(200, "ok", new JSONObject().put("serverid", "s1"));
+		}
+		if ("login".equals(api)) {
+			Account account = accounts.get(body.optString("loginname"));
+			boolean byToken = body.has("usertoken");
+			if (account == null || !(byToken ? account.userToken.equals(body.optString("usertoken"))
+					: account.password.equals(body.optString("password")))) {
+				return reply(401, "用户名或密码错误", null);
+			}
+			return loginReply(account);
+		}
+		Account user = sessions.get(body.optString("sessiontoken"));
+		if (user == null) {
+			return reply(401, "登录已失效，请重新登录", null);
+		}
+		if ("validatelogin".equals(api)) {
+			return reply(200, "ok", new JSONObject().put("uid", user.uid));
+		}
+		return reply(404, "unknown api " + api, null);
+	}
+
+	private JSONObject loginReply(Account account) throws JSONException {
+		String sessionToken = token();
+		sessions.put(sessionToken, account);
+		return reply(200, "登录成功", new JSONObject().put("uid", account.uid).put("loginname", account.loginName)
+				.put("nickname", account.nickname).put("usertoken", account.userToken).put("tel", account.tel)
+				.put("email", account.email).put("sessiontoken", sessionToken));
+	}
+
+	private JSONObject reply(int code, String desc, JSONObject data) {
+		JSONObject reply = new JSONObject();
+		try {
+			reply.put("code", code);
+			reply.put("msg", CryptoUtils.encrypt(desc, secret));
+			reply.put("data", data == null ? "" : CryptoUtils.encrypt(data.toString(), secret));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		return reply;
+	}
+
+	private static Map<String, String> parseForm(String text) throws IOException {
+		Map<String, String> form = new HashMap<String, String>();
+		for (String pair : text.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return form;
+	}
+
+	private static String readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		byte[] chunk = new byte[4096];
+		int len;
+		while ((len = in.read(chunk)) != -1) {
+			buffer.write(chunk, 0, len);
+		}
+		return buffer.toString("UTF-8");
+	}
+
+	public static void main(String[] args) throws Exception {
+		UserCenterServer server = new UserCenterServer("YOUR_APP_KEY", "YOUR_APP_SECRET");
+		for (int i = 1; i < args.length; i++) {
+			String[] pair = args[i].split(":", 2);
+			log("account " + pair[0] + " uid " + server.addAccount(pair[0], pair[1]));
+		}
+		server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+	}
+}
