@@ -18,8 +18,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -42,7 +46,13 @@ public class UserCenterServer implements HttpHandler {
 	private HttpServer server;
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	private final Map<String, Account> sessions = new HashMap<String, Account>();
+	/** Sent auth codes by their id: {code, where it was sent}. */
+	private final Map<String, String[]> authCodes = new HashMap<String, String[]>();
+	private final Random random = new Random();
 	private int nextUid = 10001;
+
+	/** What the server logged, the SMS and mail it would send among it. */
+	public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
 	public UserCenterServer(String appKey, String secret) {
 		this.appKey = appKey;
@@ -65,6 +75,9 @@ public class UserCenterServer implements HttpHandler {
 
 	/** Registers an account and returns its uid. */
 	public synchronized String addAccount(String loginName, String password) {
+		if (accounts.containsKey(loginName)) {
+			return null;
+		}
 		Account account = new Account();
 		account.uid = String.valueOf(nextUid++);
 		account.loginName = loginName;
@@ -72,6 +85,11 @@ public class UserCenterServer implements HttpHandler {
 		account.nickname = loginName;
 		accounts.put(loginName, account);
 		return account.uid;
+	}
+
+	/** Seeds a phone number bound to an account. */
+	public synchronized void bindTel(String loginName, String tel) {
+		accounts.get(loginName).tel = tel;
 	}
 
 	/** Ends every session, as their time running out would. */
@@ -83,8 +101,28 @@ public class UserCenterServer implements HttpHandler {
 		return UUID.randomUUID().toString().replace("-", "");
 	}
 
-	private static void log(String line) {
+	private void log(String line) {
+		log.add(line);
 		System.out.println("[ucenter] " + line);
+	}
+
+	/** Makes up a code, "sends" it to the log and returns its id. */
+	private String sendCode(String target) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		String id = token();
+		authCodes.put(id, new String[] { code, target });
+		log("auth code " + code + " sent to " + target);
+		return id;
+	}
+
+	/** Whether the code typed is the one sent under this id; a code is used once. */
+	private boolean checkCode(JSONObject body, boolean use) {
+		String[] sent = authCodes.get(body.optString("validcode"));
+		boolean ok = sent != null && sent[0].equals(body.optString("code"));
+		if (ok && use) {
+			authCodes.remove(body.optString("validcode"));
+		}
+		return ok;
 	}
 
 	@Override
@@ -132,12 +170,60 @@ public class UserCenterServer implements HttpHandler {
 			}
 			return loginReply(account);
 		}
+		if ("register".equals(api)) {
+			String name = body.optString("loginname");
+			if (addAccount(name, body.optString("password")) == null) {
+				return reply(409, "该用户名已被注册", null);
+			}
+			return loginReply(accounts.get(name));
+		}
+		if ("openlogin".equals(api)) {
+			java.net.URI uri = java.net.URI.create(body.optString("url"));
+			Map<String, String> query = parseForm(String.valueOf(uri.getRawQuery()));
+			if (query.get("provider") == null || query.get("openid") == null) {
+				return reply(400, "授权失败", null);
+			}
+			String name = query.get("provider") + "_" + query.get("openid");
+			if (!accounts.containsKey(name)) {
+				addAccount(name, token());
+			}
+			return loginReply(accounts.get(name));
+		}
+		if ("checkbindinfo".equals(api)) {
+			Account account = accounts.get(body.optString("loginName"));
+			return account == null ? reply(404, "账号不存在", null)
+					: reply(200, "ok", new JSONObject().put("tel", account.tel).put("email", account.email));
+		}
+		if ("sendauthcode".equals(api)) {
+			Account account = accounts.get(body.optString("loginname"));
+			if (account == null || account.tel.length() == 0 || !account.tel.equals(body.optString("tel"))) {
+				return reply(400, "账号未绑定该手机", null);
+			}
+			return reply(200, "验证码已发送", new JSONObject().put("validcode", sendCode(account.tel)));
+		}
+		if ("validatecodenotlogin".equals(api)) {
+			return checkCode(body, false) ? reply(200, "ok", null) : reply(400, "验证码错误", null);
+		}
+		if ("resetpwd".equals(api)) {
+			Account account = accounts.get(body.optString("loginname"));
+			String[] sent = authCodes.get(body.optString("validcode"));
+			if (account == null || sent == null || !sent[1].equals(account.tel) || !checkCode(body, true)) {
+				return reply(400, "验证码错误", null);
+			}
+			account.password = body.optString("newpwd");
+			account.userToken = token();
+			return reply(200, "密码已重置", null);
+		}
 		Account user = sessions.get(body.optString("sessiontoken"));
 		if (user == null) {
 			return reply(401, "登录已失效，请重新登录", null);
 		}
 		if ("validatelogin".equals(api)) {
 			return reply(200, "ok", new JSONObject().put("uid", user.uid));
+		}
+		if ("logout".equals(api)) {
+			sessions.remove(body.optString("sessiontoken"));
+			return reply(200, "已退出", null);
 		}
 		return reply(404, "unknown api " + api, null);
 	}
@@ -162,12 +248,12 @@ public class UserCenterServer implements HttpHandler {
 		return reply;
 	}
 
-	private static Map<String, String> parseForm(String text) throws IOException {
+	private static Map<String, String> parseForm(String text) {
 		Map<String, String> form = new HashMap<String, String>();
 		for (String pair : text.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1)));
 			}
 		}
 		return form;
@@ -187,7 +273,7 @@ public class UserCenterServer implements HttpHandler {
 		UserCenterServer server = new UserCenterServer("YOUR_APP_KEY", "YOUR_APP_SECRET");
 		for (int i = 1; i < args.length; i++) {
 			String[] pair = args[i].split(":", 2);
-			log("account " + pair[0] + " uid " + server.addAccount(pair[0], pair[1]));
+			server.log("account " + pair[0] + " uid " + server.addAccount(pair[0], pair[1]));
 		}
 		server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 	}

@@ -47,7 +47,7 @@ class GiftBagDetailTask extends AsyncTask {
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
-		return requestGiftBag((Void[])params);
+		return requestGiftBag();
 	}
 	@Override
 	protected void onPostExecute(Object result) {

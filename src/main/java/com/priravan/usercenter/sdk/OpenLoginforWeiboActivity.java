@@ -1,24 +1,17 @@
 package com.priravan.usercenter.sdk;
 
-import android.os.Message;
-import android.view.View;
-
 /**
- * Weibo sign-in.
+ * Weibo sign-in: as QQ's, under Weibo's interface name.
  */
-public class OpenLoginforWeiboActivity extends BaseActivity {
+public class OpenLoginforWeiboActivity extends OpenLoginforQQActivity {
 
 	@Override
 	public String getActionTitle() {
-		return null;
+		return getString("title_weibo");
 	}
 
 	@Override
-	public void onHandlerMessage(Message msg) {
-	}
-
-	@Override
-	public View createView() {
-		return null;
+	public String getInterfaceName() {
+		return "weiboLogin";
 	}
 }

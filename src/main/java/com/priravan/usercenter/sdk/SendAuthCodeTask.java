@@ -50,7 +50,7 @@ class SendAuthCodeTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return sendCodeInBackground((Void[]) params);
+		return sendCodeInBackground();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ class SendEmailAuthCodeTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return sendCodeInBackground((Void[]) params);
+		return sendCodeInBackground();
 	}
 
 	@Override

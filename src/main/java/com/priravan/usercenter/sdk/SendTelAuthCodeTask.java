@@ -52,7 +52,7 @@ class SendTelAuthCodeTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return sendCodeInBackground((Void[]) params);
+		return sendCodeInBackground();
 	}
 
 	@Override

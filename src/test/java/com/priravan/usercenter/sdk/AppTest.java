@@ -6,7 +6,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.online.xiaohuoban.anzhi.MainActivity;
@@ -20,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import ucenter.stub.UserCenterServer;
 
@@ -40,9 +45,19 @@ public abstract class AppTest {
 		}
 	}
 
+	/**
+	 * Does the device's part: the app's data folder, and the logout receivers that the manifest
+	 * declares (Robolectric resolves them but does not deliver broadcasts to them).
+	 */
 	@Before
-	public void prepareDevice() {
+	public void prepareDevice() throws Exception {
 		new File("/data/data/com.online.xiaohuoban.anzhi").mkdirs();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent logout = new Intent(AnzhiUserCenter.ANZHI_ACTION_USER_LOGOUT);
+		for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(logout, 0)) {
+			BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance();
+			app.registerReceiver(receiver, new IntentFilter(logout.getAction()));
+		}
 		UnityPlayer.sentMessages.clear();
 		AnzhiUserCenter.getInstance().clearLoginInfo();
 		AnzhiUserCenter.getInstance().setServerId(null);

@@ -3,11 +3,17 @@ package com.priravan.usercenter.sdk.protocol;
 import android.content.Context;
 import android.text.TextUtils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
+import com.priravan.usercenter.sdk.BaseActivity;
 import com.priravan.usercenter.sdk.data.SessionManager;
+import com.priravan.usercenter.sdk.inter.AnzhiCallback;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.UserInfo;
 import com.priravan.usercenter.sdk.util.Logger;
+import com.priravan.usercenter.sdk.util.ParamsEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,5 +101,26 @@ public class LoginProtocol extends BaseProtocol {
 		AnzhiUserCenter.islogin = true;
 		SessionManager.getInstance().saveToken(sessionToken);
 		SessionManager.getInstance().saveUser(user);
+	}
+
+	/**
+	 * Completes a login made elsewhere than the login screen (register, third-party sign-in) as a
+	 * login does: the user is kept, the game gets key_login and the login screens close.
+	 */
+	static void completeLogin(BaseProtocol protocol, int code, JSONObject json) {
+		keepLogin(json);
+		AnzhiUserCenter center = AnzhiUserCenter.getInstance();
+		UserInfo user = center.getUserInfo();
+		AnzhiCallback callback = center.getCallback();
+		if (callback != null) {
+			callback.onCallback(center.getCPInfo(), ParamsEncoder.encode(code, protocol.getDesc(),
+					user.getLoginName(), user.getNickname(), center.getSessionToken(), user.getUid()));
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				BaseActivity.finishAll();
+			}
+		});
 	}
 }

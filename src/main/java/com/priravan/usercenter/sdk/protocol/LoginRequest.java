@@ -45,7 +45,7 @@ public class LoginRequest extends BaseProtocol {
 	@Override
 	public Object parseResponse(int code, JSONObject json) {
 		if (code == 200) {
-			LoginProtocol.keepLogin(json);
+			LoginProtocol.completeLogin(this, code, json);
 		}
 		return null;
 	}
