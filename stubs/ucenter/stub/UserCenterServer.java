@@ -38,6 +38,7 @@ public class UserCenterServer implements HttpHandler {
 		String nickname;
 		String tel = "";
 		String email = "";
+		String area = "";
 		String userToken = token();
 	}
 
@@ -92,6 +93,11 @@ public class UserCenterServer implements HttpHandler {
 		accounts.get(loginName).tel = tel;
 	}
 
+	/** The area a user's details hold. */
+	public synchronized String area(String loginName) {
+		return accounts.get(loginName).area;
+	}
+
 	/** Ends every session, as their time running out would. */
 	public synchronized void expireSessions() {
 		sessions.clear();
@@ -115,10 +121,10 @@ public class UserCenterServer implements HttpHandler {
 		return id;
 	}
 
-	/** Whether the code typed is the one sent under this id; a code is used once. */
-	private boolean checkCode(JSONObject body, boolean use) {
+	/** Whether the code typed is the one sent to the target under this id; a code is used once. */
+	private boolean checkCode(JSONObject body, String target, boolean use) {
 		String[] sent = authCodes.get(body.optString("validcode"));
-		boolean ok = sent != null && sent[0].equals(body.optString("code"));
+		boolean ok = sent != null && sent[0].equals(body.optString("code")) && (target == null || sent[1].equals(target));
 		if (ok && use) {
 			authCodes.remove(body.optString("validcode"));
 		}
@@ -202,12 +208,11 @@ public class UserCenterServer implements HttpHandler {
 			return reply(200, "验证码已发送", new JSONObject().put("validcode", sendCode(account.tel)));
 		}
 		if ("validatecodenotlogin".equals(api)) {
-			return checkCode(body, false) ? reply(200, "ok", null) : reply(400, "验证码错误", null);
+			return checkCode(body, null, false) ? reply(200, "ok", null) : reply(400, "验证码错误", null);
 		}
 		if ("resetpwd".equals(api)) {
 			Account account = accounts.get(body.optString("loginname"));
-			String[] sent = authCodes.get(body.optString("validcode"));
-			if (account == null || sent == null || !sent[1].equals(account.tel) || !checkCode(body, true)) {
+			if (account == null || !checkCode(body, account.tel, true)) {
 				return reply(400, "验证码错误", null);
 			}
 			account.password = body.optString("newpwd");
@@ -220,6 +225,48 @@ public class UserCenterServer implements HttpHandler {
 		}
 		if ("validatelogin".equals(api)) {
 			return reply(200, "ok", new JSONObject().put("uid", user.uid));
+		}
+		if ("sendtelcode".equals(api) || "sendemailcode".equals(api)) {
+			boolean tel = "sendtelcode".equals(api);
+			String target = body.optString(tel ? "tel" : "email");
+			boolean bound = false;
+			for (Account account : accounts.values()) {
+				bound |= target.equals(tel ? account.tel : account.email);
+			}
+			if (body.optInt("type") == 1 ? !target.equals(tel ? user.tel : user.email) : bound) {
+				return reply(400, body.optInt("type") == 1 ? "未绑定该号码" : "该号码已被绑定", null);
+			}
+			return reply(200, "验证码已发送", new JSONObject().put("validcode", sendCode(target)));
+		}
+		if ("updatebindtel".equals(api) || "updatebindemail".equals(api)) {
+			boolean tel = "updatebindtel".equals(api);
+			String target = body.optString(tel ? "telphone" : "email");
+			if (!checkCode(body, target, true)) {
+				return reply(400, "验证码错误", null);
+			}
+			String value = "1".equals(body.optString("type")) ? "" : target;
+			if (tel) {
+				user.tel = value;
+			} else {
+				user.email = value;
+			}
+			return reply(200, value.length() == 0 ? "解绑成功" : "绑定成功", null);
+		}
+		if ("modifypwd".equals(api)) {
+			if (!user.password.equals(body.optString("oldpwd"))) {
+				return reply(400, "原密码错误", null);
+			}
+			user.password = body.optString("newpwd");
+			user.userToken = token();
+			return reply(200, "密码修改成功", null);
+		}
+		if ("updateuserinfo".equals(api)) {
+			if (body.optInt("type") == 2) {
+				user.area = body.optString("param");
+			} else {
+				user.nickname = body.optString("param");
+			}
+			return reply(200, "修改成功", null);
 		}
 		if ("logout".equals(api)) {
 			sessions.remove(body.optString("sessiontoken"));

@@ -1,32 +1,51 @@
 package com.priravan.usercenter.sdk;
 
-import android.os.Message;
-import android.view.View;
-
-import com.priravan.usercenter.sdk.item.AuthCodeInfo;
-import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.item.UserInfo;
-
 /**
- * Binds an email address.
+ * Binds an email address with the auth code sent to it.
  */
-public class BindEmailActivity extends BaseActivity {
-
-	CPInfo cpInfo = AnzhiUserCenter.getInstance().getCPInfo();
-	UserInfo userInfo = AnzhiUserCenter.getInstance().getUserInfo();
-	AuthCodeInfo validCodeInfo = new AuthCodeInfo();
+public class BindEmailActivity extends BaseBindActivity {
 
 	@Override
 	public String getActionTitle() {
-		return null;
+		return getString("title_bind_email");
 	}
 
 	@Override
-	public void onHandlerMessage(Message msg) {
+	String getHint() {
+		return getString("user_email_txt");
+	}
+
+	/** 0 binds, 1 unbinds. */
+	int getType() {
+		return 0;
 	}
 
 	@Override
-	public View createView() {
-		return null;
+	boolean validate(String value, String code) {
+		return validator.validateEmailAndAuthCode(value, code);
+	}
+
+	@Override
+	void sendCode(String value) {
+		if (validator.validateEmail(value)) {
+			validCodeInfo.setEmail(value);
+			validCodeInfo.setType(getType());
+			validator.sendEmailAuthCode(cpInfo, validCodeInfo);
+		}
+	}
+
+	@Override
+	void submit(String value, String code) {
+		new BindEmailTask(this, value, code).execute();
+	}
+
+	@Override
+	Runnable countDown(int seconds) {
+		return new SendEmailMessageRunnable(this, seconds);
+	}
+
+	@Override
+	Runnable loadCaptcha() {
+		return new LoadEmailCaptchaRunnable(this);
 	}
 }

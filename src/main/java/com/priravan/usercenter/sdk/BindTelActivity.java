@@ -1,32 +1,52 @@
 package com.priravan.usercenter.sdk;
 
-import android.os.Message;
-import android.view.View;
-
-import com.priravan.usercenter.sdk.item.AuthCodeInfo;
-import com.priravan.usercenter.sdk.item.CPInfo;
-import com.priravan.usercenter.sdk.item.UserInfo;
-
 /**
- * Binds a phone number.
+ * Binds a phone number with the auth code sent to it.
  */
-public class BindTelActivity extends BaseActivity {
-
-	CPInfo cpInfo = AnzhiUserCenter.getInstance().getCPInfo();
-	UserInfo userInfo = AnzhiUserCenter.getInstance().getUserInfo();
-	AuthCodeInfo validCodeInfo = new AuthCodeInfo();
+public class BindTelActivity extends BaseBindActivity {
 
 	@Override
 	public String getActionTitle() {
-		return null;
+		return getString("title_bind_tel");
 	}
 
 	@Override
-	public void onHandlerMessage(Message msg) {
+	String getHint() {
+		return getString("user_tel_txt");
+	}
+
+	/** 0 binds, 1 unbinds. */
+	int getType() {
+		return 0;
 	}
 
 	@Override
-	public View createView() {
-		return null;
+	boolean validate(String value, String code) {
+		return validator.validateTelAndAuthCode(value, code);
+	}
+
+	@Override
+	void sendCode(String value) {
+		if (validator.validateTelNumber(value)) {
+			validCodeInfo.setLoginName(userInfo.getLoginName());
+			validCodeInfo.setTel(value);
+			validCodeInfo.setType(getType());
+			validator.sendTelAuthCode(cpInfo, validCodeInfo);
+		}
+	}
+
+	@Override
+	void submit(String value, String code) {
+		new BindTelTask(this, value, code).execute();
+	}
+
+	@Override
+	Runnable countDown(int seconds) {
+		return new SendTelMessageRunnable(this, seconds);
+	}
+
+	@Override
+	Runnable loadCaptcha() {
+		return new LoadTelCaptchaRunnable(this);
 	}
 }

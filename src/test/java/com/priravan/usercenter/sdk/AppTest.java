@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ucenter.stub.UserCenterServer;
 
@@ -86,8 +87,12 @@ public abstract class AppTest {
 	}
 
 	/** Waits for the activity to start another one, and brings that one up. */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
+	static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		return nextController(from, type).get();
+	}
+
+	static <T extends Activity> ActivityController<T> nextController(final Activity from, Class<T> type)
+			throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(from).peekNextStartedActivity() != null;
@@ -95,7 +100,7 @@ public abstract class AppTest {
 		});
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
 	}
 
 	/** anzhiLogin() as the game script calls it, with no screen left to start from before. */

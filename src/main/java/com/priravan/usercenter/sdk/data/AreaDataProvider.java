@@ -1,7 +1,9 @@
 package com.priravan.usercenter.sdk.data;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +16,10 @@ public class AreaDataProvider {
 
 	private final String path;
 
-	public AreaDataProvider(String path) {
-		this.path = path;
+	/** Reads the file where LogoActivity.copyProvinceData puts it. */
+	public AreaDataProvider(Context context) {
+		this.path = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + context.getPackageName()
+				+ "/anChina_Province_city_zone";
 	}
 
 	public String[][] getSubAreas(int parentId) {

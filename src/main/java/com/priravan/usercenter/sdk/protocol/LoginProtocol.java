@@ -91,6 +91,7 @@ public class LoginProtocol extends BaseProtocol {
 		user.setLoginName(json.optString("loginname"));
 		user.setNickname(json.optString("nickname"));
 		user.setUserToken(json.optString("usertoken"));
+		user.setImage(json.optString("image", null));
 		user.tel = json.optString("tel");
 		user.email = json.optString("email");
 		String sessionToken = json.optString("sessiontoken");
