@@ -39,6 +39,7 @@ public class UserCenterServer implements HttpHandler {
 		String tel = "";
 		String email = "";
 		String area = "";
+		String payPwd = "";
 		String userToken = token();
 	}
 
@@ -233,8 +234,9 @@ public class UserCenterServer implements HttpHandler {
 			for (Account account : accounts.values()) {
 				bound |= target.equals(tel ? account.tel : account.email);
 			}
-			if (body.optInt("type") == 1 ? !target.equals(tel ? user.tel : user.email) : bound) {
-				return reply(400, body.optInt("type") == 1 ? "未绑定该号码" : "该号码已被绑定", null);
+			boolean own = body.optInt("type") != 0;
+			if (own ? !target.equals(tel ? user.tel : user.email) : bound) {
+				return reply(400, own ? "未绑定该号码" : "该号码已被绑定", null);
 			}
 			return reply(200, "验证码已发送", new JSONObject().put("validcode", sendCode(target)));
 		}
@@ -267,6 +269,20 @@ public class UserCenterServer implements HttpHandler {
 				user.nickname = body.optString("param");
 			}
 			return reply(200, "修改成功", null);
+		}
+		if ("paypwdstate".equals(api)) {
+			return reply(200, "ok", new JSONObject().put("ispaypwd", user.payPwd.length() == 0 ? 0 : 1));
+		}
+		if ("updatepaystatus".equals(api)) {
+			boolean set = body.optInt("ispaypwd") == 1;
+			if (!checkCode(body, user.tel, true)) {
+				return reply(400, "验证码错误", null);
+			}
+			if (!set && !user.payPwd.equals(body.optString("paypwd"))) {
+				return reply(400, "支付密码错误", null);
+			}
+			user.payPwd = set ? body.optString("paypwd") : "";
+			return reply(200, set ? "支付密码已设置" : "支付密码已取消", null);
 		}
 		if ("logout".equals(api)) {
 			sessions.remove(body.optString("sessiontoken"));

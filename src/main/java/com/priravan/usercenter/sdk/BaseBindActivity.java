@@ -21,7 +21,7 @@ abstract class BaseBindActivity extends BaseActivity implements View.OnClickList
 	CPInfo cpInfo = AnzhiUserCenter.getInstance().getCPInfo();
 	UserInfo userInfo = AnzhiUserCenter.getInstance().getUserInfo();
 	AuthCodeInfo validCodeInfo = new AuthCodeInfo();
-	FormValidator validator;
+	FormValidator validator = new FormValidator(this);
 	EditText valueEdit;
 	private EditText codeEdit;
 	private ImageView captchaImage;
@@ -40,15 +40,18 @@ abstract class BaseBindActivity extends BaseActivity implements View.OnClickList
 
 	abstract Runnable loadCaptcha();
 
+	String getLayoutName() {
+		return "anzhi_bind";
+	}
+
 	String value() {
 		return valueEdit.getText().toString().trim();
 	}
 
 	@Override
 	public View createView() {
-		validator = new FormValidator(this);
 		validator.addCountDownListener(this);
-		View view = View.inflate(this, getLayoutId("anzhi_bind"), null);
+		View view = View.inflate(this, getLayoutId(getLayoutName()), null);
 		valueEdit = (EditText) findViewByName(view, "et_value");
 		valueEdit.setHint(getHint());
 		captchaImage = (ImageView) findViewByName(view, "iv_captcha");

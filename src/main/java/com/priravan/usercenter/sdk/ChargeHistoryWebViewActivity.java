@@ -1,24 +1,17 @@
 package com.priravan.usercenter.sdk;
 
-import android.os.Message;
-import android.view.View;
-
 /**
  * The recharge history page.
  */
-public class ChargeHistoryWebViewActivity extends BaseActivity {
+public class ChargeHistoryWebViewActivity extends SessionWebViewActivity {
 
 	@Override
 	public String getActionTitle() {
-		return null;
+		return getString("title_recharge_history");
 	}
 
 	@Override
-	public void onHandlerMessage(Message msg) {
-	}
-
-	@Override
-	public View createView() {
-		return null;
+	public String getInterfaceName() {
+		return "toRechargeHistory";
 	}
 }

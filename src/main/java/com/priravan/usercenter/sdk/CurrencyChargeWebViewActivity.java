@@ -1,24 +1,17 @@
 package com.priravan.usercenter.sdk;
 
-import android.os.Message;
-import android.view.View;
-
 /**
  * The currency recharge page.
  */
-public class CurrencyChargeWebViewActivity extends BaseActivity {
+public class CurrencyChargeWebViewActivity extends SessionWebViewActivity {
 
 	@Override
 	public String getActionTitle() {
-		return null;
+		return getString("title_recharge");
 	}
 
 	@Override
-	public void onHandlerMessage(Message msg) {
-	}
-
-	@Override
-	public View createView() {
-		return null;
+	public String getInterfaceName() {
+		return "toRecharge";
 	}
 }

@@ -1,24 +1,17 @@
 package com.priravan.usercenter.sdk;
 
-import android.os.Message;
-import android.view.View;
-
 /**
  * The customer service page.
  */
-public class FeedbackWebViewActivity extends BaseActivity {
+public class FeedbackWebViewActivity extends SessionWebViewActivity {
 
 	@Override
 	public String getActionTitle() {
-		return null;
+		return getString("title_feedback");
 	}
 
 	@Override
-	public void onHandlerMessage(Message msg) {
-	}
-
-	@Override
-	public View createView() {
-		return null;
+	public String getInterfaceName() {
+		return "toFeedback";
 	}
 }
