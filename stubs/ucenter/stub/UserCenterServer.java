@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,6 +41,7 @@ public class UserCenterServer implements HttpHandler {
 		String email = "";
 		String area = "";
 		String payPwd = "";
+		String role = "";
 		String userToken = token();
 	}
 
@@ -51,6 +53,9 @@ public class UserCenterServer implements HttpHandler {
 	/** Sent auth codes by their id: {code, where it was sent}. */
 	private final Map<String, String[]> authCodes = new HashMap<String, String[]>();
 	private final Random random = new Random();
+	private final List<JSONObject> messages = new ArrayList<JSONObject>();
+	private final JSONArray notices = new JSONArray();
+	private final JSONArray games = new JSONArray();
 	private int nextUid = 10001;
 
 	/** What the server logged, the SMS and mail it would send among it. */
@@ -59,6 +64,16 @@ public class UserCenterServer implements HttpHandler {
 	public UserCenterServer(String appKey, String secret) {
 		this.appKey = appKey;
 		this.secret = secret;
+		try {
+			notices.put(new JSONObject().put("id", 1).put("sub_content", "新服开启，登录即送礼包").put("content_url", "notice/1.html"));
+			for (int i = 1; i <= 12; i++) {
+				games.put(new JSONObject().put("name", "游戏" + i).put("time", "2026-12-0" + (i % 9 + 1))
+						.put("rating", i % 5 + 1).put("icon", "http://127.0.0.1/icon/" + i + ".png")
+						.put("downloadurl", "http://games.example.com/game" + i + ".apk"));
+			}
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Starts on the port (0: any free one) and returns the base address to point the SDK at. */
@@ -97,6 +112,19 @@ public class UserCenterServer implements HttpHandler {
 	/** The area a user's details hold. */
 	public synchronized String area(String loginName) {
 		return accounts.get(loginName).area;
+	}
+
+	/** The role data a user's game last submitted: "server|role|level". */
+	public synchronized String role(String loginName) {
+		return accounts.get(loginName).role;
+	}
+
+	/** A new system message for the user. */
+	public synchronized void addMessage(String uid, String content) throws JSONException {
+		long now = System.currentTimeMillis();
+		messages.add(new JSONObject().put("uid", uid).put("seq", messages.size() + 1).put("msgId", "m" + (messages.size() + 1))
+				.put("appId", appKey).put("content", content).put("beginTime", String.valueOf(now))
+				.put("endTime", String.valueOf(now + 86400000L)).put("repleaseId", "0"));
 	}
 
 	/** Ends every session, as their time running out would. */
@@ -220,6 +248,29 @@ public class UserCenterServer implements HttpHandler {
 			account.userToken = token();
 			return reply(200, "密码已重置", null);
 		}
+		if ("findPhoneNoticsByGid".equals(api)) {
+			return reply(200, "ok", notices);
+		}
+		if ("sysmsglist".equals(api)) {
+			long since = Long.parseLong(body.optString("msgtime", "0").length() == 0 ? "0" : body.optString("msgtime", "0"));
+			JSONArray list = new JSONArray();
+			long last = since;
+			for (JSONObject message : messages) {
+				if (message.optString("uid").equals(body.optString("uid")) && message.optLong("seq") > since) {
+					list.put(message);
+					last = message.optLong("seq");
+				}
+			}
+			return reply(200, "ok", new JSONObject().put("msgtime", String.valueOf(last))
+					.put("hasData", list.length() > 0 ? "1" : "0").put("sysMessageBeanList", list.toString()));
+		}
+		if ("gamelist".equals(api)) {
+			JSONArray page = new JSONArray();
+			for (int i = body.optInt("start"); i < games.length() && page.length() < body.optInt("pagesize"); i++) {
+				page.put(games.get(i));
+			}
+			return reply(200, "ok", new JSONObject().put("total", games.length()).put("list", page));
+		}
 		Account user = sessions.get(body.optString("sessiontoken"));
 		if (user == null) {
 			return reply(401, "登录已失效，请重新登录", null);
@@ -284,6 +335,10 @@ public class UserCenterServer implements HttpHandler {
 			user.payPwd = set ? body.optString("paypwd") : "";
 			return reply(200, set ? "支付密码已设置" : "支付密码已取消", null);
 		}
+		if ("updategameinfo".equals(api)) {
+			user.role = body.optString("servername") + "|" + body.optString("rolename") + "|" + body.optString("rolelevel");
+			return reply(200, "ok", null);
+		}
 		if ("logout".equals(api)) {
 			sessions.remove(body.optString("sessiontoken"));
 			return reply(200, "已退出", null);
@@ -299,7 +354,7 @@ public class UserCenterServer implements HttpHandler {
 				.put("email", account.email).put("sessiontoken", sessionToken));
 	}
 
-	private JSONObject reply(int code, String desc, JSONObject data) {
+	private JSONObject reply(int code, String desc, Object data) {
 		JSONObject reply = new JSONObject();
 		try {
 			reply.put("code", code);

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * Adapter over the game list passed in. appendGames adds to that same list object.
  */
@@ -63,6 +65,12 @@ class GameListAdapter extends BaseAdapter {
 				holder = (GameViewHolder) convertView.getTag();
 			}
 		}
+		JSONObject game = (JSONObject) games.get(position);
+		holder.nameView.setText(game.optString("name"));
+		holder.timeView.setText(game.optString("time"));
+		holder.ratingBar.setRating((float) game.optDouble("rating"));
+		holder.headerImage.setImageDrawable(activity.imageLoader.loadDrawable(game.optString("icon"), activity));
+		holder.downloadButton.setTag(game);
 		// Every row's download button shares the activity as its click listener.
 		holder.downloadButton.setOnClickListener(activity);
 		return convertView;

@@ -27,4 +27,10 @@ public class NewGiftBagNotifier {
 	public void removeListener(NewGiftBagListener listener) {
 		listeners.remove(listener);
 	}
+
+	public void notifyNewGiftBag() {
+		for (NewGiftBagListener listener : listeners) {
+			listener.onNewGiftBag();
+		}
+	}
 }

@@ -27,4 +27,10 @@ public class GiftObserverManager {
 	public void unregister(GiftObserver listener) {
 		listeners.remove(listener);
 	}
+
+	public void notifyObservers() {
+		for (GiftObserver listener : listeners) {
+			listener.showNewGiftBadge();
+		}
+	}
 }
