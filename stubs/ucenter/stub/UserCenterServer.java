@@ -56,6 +56,9 @@ public class UserCenterServer implements HttpHandler {
 	private final List<JSONObject> messages = new ArrayList<JSONObject>();
 	private final JSONArray notices = new JSONArray();
 	private final JSONArray games = new JSONArray();
+	private final List<JSONObject> gifts = new ArrayList<JSONObject>();
+	/** Claimed gifts, as "uid:giftid". */
+	private final List<String> claims = new ArrayList<String>();
 	private int nextUid = 10001;
 
 	/** What the server logged, the SMS and mail it would send among it. */
@@ -71,6 +74,11 @@ public class UserCenterServer implements HttpHandler {
 						.put("rating", i % 5 + 1).put("icon", "http://127.0.0.1/icon/" + i + ".png")
 						.put("downloadurl", "http://games.example.com/game" + i + ".apk"));
 			}
+			for (int i = 1; i <= 16; i++) {
+				addGift("礼包" + i);
+			}
+			addGift("排队礼包").put("queue", true);
+			addGift("限量礼包").put("left", 0);
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
@@ -117,6 +125,20 @@ public class UserCenterServer implements HttpHandler {
 	/** The role data a user's game last submitted: "server|role|level". */
 	public synchronized String role(String loginName) {
 		return accounts.get(loginName).role;
+	}
+
+	/** A new claimable gift bag, 100 of it. */
+	public synchronized JSONObject addGift(String name) throws JSONException {
+		String id = "g" + (gifts.size() + 1);
+		JSONObject gift = new JSONObject().put("giftid", id).put("name", name).put("desc", name + "：金币x100")
+				.put("icon", "http://127.0.0.1/icon/" + id + ".png").put("detailurl", "http://127.0.0.1/gift/" + id + ".html")
+				.put("endtime", "2027-01-31").put("left", 100);
+		gifts.add(gift);
+		return gift;
+	}
+
+	public synchronized void clearGifts() {
+		gifts.clear();
 	}
 
 	/** A new system message for the user. */
@@ -271,6 +293,17 @@ public class UserCenterServer implements HttpHandler {
 			}
 			return reply(200, "ok", new JSONObject().put("total", games.length()).put("list", page));
 		}
+		if ("giftbaglist".equals(api)) {
+			JSONArray page = new JSONArray();
+			for (int i = body.optInt("start"); i < gifts.size() && page.length() < body.optInt("pagesize"); i++) {
+				page.put(gifts.get(i));
+			}
+			return reply(200, "ok", new JSONObject().put("total", gifts.size()).put("list", page));
+		}
+		if ("giftbagnum".equals(api)) {
+			JSONObject gift = gift(body.optString("giftid"));
+			return gift == null ? reply(404, "礼包不存在", null) : reply(200, "ok", new JSONObject().put("num", gift.optInt("left")));
+		}
 		Account user = sessions.get(body.optString("sessiontoken"));
 		if (user == null) {
 			return reply(401, "登录已失效，请重新登录", null);
@@ -335,6 +368,24 @@ public class UserCenterServer implements HttpHandler {
 			user.payPwd = set ? body.optString("paypwd") : "";
 			return reply(200, set ? "支付密码已设置" : "支付密码已取消", null);
 		}
+		if ("obtaingift".equals(api)) {
+			JSONObject gift = gift(body.optString("giftid"));
+			String claim = user.uid + ":" + body.optString("giftid");
+			JSONArray result = new JSONArray();
+			if (gift == null || claims.contains(claim)) {
+				result.put("0").put(gift == null ? "礼包不存在" : "您已领取过该礼包");
+			} else if (gift.optInt("left") == 0) {
+				result.put("0").put("礼包已领完");
+			} else if (gift.optBoolean("queue") && body.optInt("type") == 1) {
+				result.put("2").put("排队中").put("300");
+			} else {
+				gift.put("left", gift.optInt("left") - 1);
+				claims.add(claim);
+				result.put("1").put("领取成功").put("KEY-" + gift.optString("giftid") + "-" + user.uid)
+						.put(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+			}
+			return reply(200, "ok", new JSONObject().put("result", result));
+		}
 		if ("updategameinfo".equals(api)) {
 			user.role = body.optString("servername") + "|" + body.optString("rolename") + "|" + body.optString("rolelevel");
 			return reply(200, "ok", null);
@@ -344,6 +395,15 @@ public class UserCenterServer implements HttpHandler {
 			return reply(200, "已退出", null);
 		}
 		return reply(404, "unknown api " + api, null);
+	}
+
+	private JSONObject gift(String id) {
+		for (JSONObject gift : gifts) {
+			if (gift.optString("giftid").equals(id)) {
+				return gift;
+			}
+		}
+		return null;
 	}
 
 	private JSONObject loginReply(Account account) throws JSONException {

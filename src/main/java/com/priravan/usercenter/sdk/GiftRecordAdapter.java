@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.priravan.usercenter.sdk.item.ObtainGiftbagInfo;
 
@@ -11,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The claimed gifts of the record screen.
+ * The claimed gifts of the record screen: a row with the gift's name, key and claim time, and a
+ * button that copies the key.
  */
 class GiftRecordAdapter extends BaseAdapter {
 
@@ -48,6 +50,12 @@ class GiftRecordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		View row = View.inflate(activity, activity.getLayoutId("anzhi_gift_record_item"), null);
+		ObtainGiftbagInfo info = list.get(position);
+		((TextView) activity.findViewByName(row, "tv_name")).setText(info.getName());
+		((TextView) activity.findViewByName(row, "tv_key")).setText(info.getGiftKey());
+		((TextView) activity.findViewByName(row, "tv_time")).setText(info.getObtainTime());
+		activity.findViewByName(row, "bt_copy").setOnClickListener(new CopyGiftKeyClickListener(this, position));
+		return row;
 	}
 }

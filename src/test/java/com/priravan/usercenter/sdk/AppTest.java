@@ -17,6 +17,7 @@ import com.online.xiaohuoban.anzhi.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -74,10 +75,10 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	/** Waits, running the main looper, until the condition holds. */
+	/** Waits until the condition holds, running the main looper with its clock keeping pace. */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.call()) {
 				return;
 			}
