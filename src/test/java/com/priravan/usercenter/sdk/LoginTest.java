@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import ucenter.stub.UserCenterServer;
+
 public class LoginTest extends AppTest {
 
 	static void submit(LoginActivity login, String name, String password) {
@@ -35,6 +40,20 @@ public class LoginTest extends AppTest {
 		int sent = UnityPlayer.sentMessages.size();
 		submit(login, account[0], account[1]);
 		waitForUnity(sent + 1);
+	}
+
+	/** Logs the account in once, then opens the login screen again with it in the history. */
+	static LoginActivity reopenWithHistory(String[] account) throws Exception {
+		MainActivity main = launchMain();
+		loginAs(openLogin(main), account);
+		server.expireSessions();
+		final LoginActivity login = openLogin(main);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.historyAdapter != null;
+			}
+		});
+		return login;
 	}
 
 	@Test
@@ -83,6 +102,32 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
+	public void formRulesUnreachableServerAndNetworkDown() throws Exception {
+		final LoginActivity login = openLogin(launchMain());
+		submit(login, "bad%name", "secret12");
+		assertEquals("用户名含有非法字符", ShadowToast.getTextOfLatestToast());
+		submit(login, "player", "12345");
+		assertEquals("密码须为6到16位", ShadowToast.getTextOfLatestToast());
+		assertNull(login.loadingDialog);
+		UserCenterServer gone = new UserCenterServer("YOUR_APP_KEY", "YOUR_APP_SECRET");
+		String shared = System.getProperty("ucenter.server");
+		System.setProperty("ucenter.server", gone.start(0));
+		gone.stop();
+		try {
+			shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+			submit(login, "player", "secret12");
+			waitFor(() -> "登录失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+			AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("网络不可用，请检查网络设置", shadowOf(error).getTitle().toString());
+			error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+			assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(login).getNextStartedActivity().getAction());
+		} finally {
+			System.setProperty("ucenter.server", shared);
+		}
+	}
+
+	@Test
 	public void validSessionLogsInWithoutScreenAndExpiredOneAsks() throws Exception {
 		String[] account = newAccount();
 		MainActivity main = launchMain();
@@ -101,15 +146,7 @@ public class LoginTest extends AppTest {
 	@Test
 	public void historyFillsFieldsAndDeletes() throws Exception {
 		String[] account = newAccount();
-		MainActivity main = launchMain();
-		loginAs(openLogin(main), account);
-		server.expireSessions();
-		final LoginActivity login = openLogin(main);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.historyAdapter != null;
-			}
-		});
+		final LoginActivity login = reopenWithHistory(account);
 		login.selectUserButton.performClick();
 		assertTrue(login.userPopup.isShowing());
 		login.accountEdit.setText("");
@@ -132,16 +169,8 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void savedAccountLogsInWithItsToken() throws Exception {
-		String[] account = newAccount();
-		MainActivity main = launchMain();
-		loginAs(openLogin(main), account);
-		server.expireSessions();
-		final LoginActivity login = openLogin(main);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.passwordEdit.getText().length() == 8;
-			}
-		});
+		final LoginActivity login = reopenWithHistory(newAccount());
+		assertEquals(8, login.passwordEdit.getText().length());
 		login.findViewByName(login.getWindow().getDecorView(), "btn_login").performClick();
 		waitForUnity(2);
 		assertEquals(UnityPlayer.sentMessages.get(0), UnityPlayer.sentMessages.get(1));

@@ -2,7 +2,6 @@ package com.priravan.usercenter.sdk.protocol;
 
 import android.content.Context;
 
-import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
 
 import org.json.JSONException;

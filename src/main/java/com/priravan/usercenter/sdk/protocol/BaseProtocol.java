@@ -28,6 +28,8 @@ public abstract class BaseProtocol {
 	protected String requestPrefix = BbsUrlProvider.getRequestUrl();
 	protected JSONObject response;
 
+	/** The head's time, fixed for the instance so that getParams and getSignKey agree. */
+	private final String requestTime;
 	private boolean executed;
 	private int code = -1;
 	private String desc;
@@ -36,6 +38,7 @@ public abstract class BaseProtocol {
 	public BaseProtocol(Context context, CPInfo cpInfo) {
 		this.context = context;
 		this.cpInfo = cpInfo;
+		this.requestTime = currentTime();
 	}
 
 	public abstract JSONObject buildRequestBody();
@@ -75,11 +78,10 @@ public abstract class BaseProtocol {
 		try {
 			JSONObject head = buildHeaders();
 			if (head == null) {
-				String time = currentTime();
 				head = new JSONObject();
 				head.put("appkey", cpInfo.getAppKey());
-				head.put("time", time);
-				head.put("sign", sign(time));
+				head.put("time", requestTime);
+				head.put("sign", getSignKey());
 			}
 			json.put("head", head);
 			json.put("body", buildRequestBody());
@@ -88,10 +90,6 @@ public abstract class BaseProtocol {
 			Logger.logException("BaseProtocol", e);
 		}
 		return json;
-	}
-
-	private String sign(String time) {
-		return CryptoUtils.md5(cpInfo.getAppKey() + time + cpInfo.getSecret());
 	}
 
 	public int execute() {
@@ -171,6 +169,6 @@ public abstract class BaseProtocol {
 	}
 
 	public String getSignKey() {
-		return sign(currentTime());
+		return CryptoUtils.md5(cpInfo.getAppKey() + requestTime + cpInfo.getSecret());
 	}
 }

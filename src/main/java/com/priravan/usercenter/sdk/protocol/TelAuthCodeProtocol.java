@@ -9,29 +9,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends an auth code to a phone number, to bind or unbind it.
+ * Sends the logged-in user an auth code to a phone number, to bind or unbind it: the password
+ * reset's request with the session token.
  */
-public class TelAuthCodeProtocol extends BaseProtocol {
-
-	private String loginName;
-	private String tel;
-	private int type;
+public class TelAuthCodeProtocol extends AuthCodeProtocol {
 
 	public TelAuthCodeProtocol(Context context, CPInfo cpInfo, String loginName, String tel, int type) {
-		super(context, cpInfo);
-		this.loginName = loginName;
-		this.tel = tel;
-		this.type = type;
+		super(context, cpInfo, loginName, tel, type);
 	}
 
 	@Override
 	public JSONObject buildRequestBody() {
-		JSONObject body = new JSONObject();
+		JSONObject body = super.buildRequestBody();
 		try {
 			body.put("sessiontoken", AnzhiUserCenter.getInstance().getSessionToken());
-			body.put("loginname", loginName);
-			body.put("tel", tel);
-			body.put("type", type);
 		} catch (JSONException e) {
 			com.priravan.usercenter.sdk.util.Logger.logException("TelAuthCodeProtocol", e);
 		}
@@ -39,17 +30,7 @@ public class TelAuthCodeProtocol extends BaseProtocol {
 	}
 
 	@Override
-	public JSONObject buildHeaders() {
-		return null;
-	}
-
-	@Override
 	public String getApiName() {
 		return "sendtelcode";
-	}
-
-	@Override
-	public Object parseResponse(int code, JSONObject json) {
-		return code == 200 ? json.optString("validcode") : null;
 	}
 }
