@@ -40,7 +40,9 @@ public class StartApp {
 			if (next != null) {
 				Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 				from = Robolectric.buildActivity(type, next).setup().get();
-				System.out.println("screen: " + type.getName() + " \"" + from.getTitle() + "\"");
+				android.view.View title = from.findViewById(from.getResources().getIdentifier("txt_title", "id", from.getPackageName()));
+				System.out.println("screen: " + type.getName()
+						+ (title == null ? "" : " \"" + ((android.widget.TextView) title).getText() + "\""));
 			}
 			Thread.sleep(20);
 		}
