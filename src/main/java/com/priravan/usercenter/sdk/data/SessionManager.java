@@ -9,7 +9,9 @@ import com.priravan.usercenter.sdk.util.BbsUrlProvider;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The session (token, server id, current user) and the login history, kept in the SQLite file
@@ -31,16 +33,24 @@ public class SessionManager {
 				null, SQLiteDatabase.OPEN_READWRITE);
 	}
 
-	private synchronized String get(String name) {
+	/** Every session value, read in one query. */
+	private synchronized Map<String, String> values() {
+		Map<String, String> values = new HashMap<String, String>();
 		SQLiteDatabase db = open();
 		try {
-			Cursor c = db.rawQuery("SELECT value FROM session WHERE name = ?", new String[] { name });
-			String value = c.moveToFirst() ? c.getString(0) : null;
+			Cursor c = db.rawQuery("SELECT name, value FROM session", null);
+			while (c.moveToNext()) {
+				values.put(c.getString(0), c.getString(1));
+			}
 			c.close();
-			return value;
 		} finally {
 			db.close();
 		}
+		return values;
+	}
+
+	private String get(String name) {
+		return values().get(name);
 	}
 
 	private synchronized void put(String... pairs) {
@@ -83,16 +93,17 @@ public class SessionManager {
 
 	/** The current user, or null when nobody has logged in. */
 	public UserInfo getUserInfo() {
-		String uid = getUid();
+		Map<String, String> values = values();
+		String uid = values.get("uid");
 		if (uid == null || uid.length() == 0) {
 			return null;
 		}
 		UserInfo user = new UserInfo();
 		user.setUid(uid);
-		user.setLoginName(get("loginname"));
-		user.setNickname(get("nickname"));
-		user.tel = getTel();
-		user.email = get("email");
+		user.setLoginName(values.get("loginname"));
+		user.setNickname(values.get("nickname"));
+		user.tel = values.get("tel");
+		user.email = values.get("email");
 		return user;
 	}
 

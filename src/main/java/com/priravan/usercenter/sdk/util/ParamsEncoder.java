@@ -8,21 +8,23 @@ import org.json.JSONObject;
  */
 public class ParamsEncoder {
 
-	public static String encode(int code, String desc, String loginName, String nickname,
-			String sessionToken, String uid) {
+	/** A JSON object of the given name and value pairs, as text. */
+	private static String json(Object... pairs) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("callback_key", "key_login");
-			json.put("code", code);
-			json.put("code_desc", desc);
-			json.put("login_name", loginName);
-			json.put("nickname", nickname);
-			json.put("uid", uid);
-			json.put("sessiontoken", sessionToken);
+			for (int i = 0; i < pairs.length; i += 2) {
+				json.put((String) pairs[i], pairs[i + 1]);
+			}
 		} catch (JSONException e) {
 			Logger.logException("ParamsEncoder", e);
 		}
 		return json.toString();
+	}
+
+	public static String encode(int code, String desc, String loginName, String nickname,
+			String sessionToken, String uid) {
+		return json("callback_key", "key_login", "code", code, "code_desc", desc, "login_name", loginName,
+				"nickname", nickname, "uid", uid, "sessiontoken", sessionToken);
 	}
 
 	public static String encodeLoginParams(int code, String desc, String loginName, String nickname,
@@ -36,45 +38,17 @@ public class ParamsEncoder {
 	 */
 	public static String encodeParams(String params, String signKey, String sessionToken) {
 		boolean empty = sessionToken == null || sessionToken.length() == 0;
-		JSONObject json = new JSONObject();
-		try {
-			json.put("code", empty ? 201 : 200);
-			json.put("code_desc", empty ? "登录失败，未取得登录凭证" : "登录成功");
-			json.put("params", params);
-			json.put("sign", signKey);
-			json.put("sessiontoken", sessionToken);
-		} catch (JSONException e) {
-			Logger.logException("ParamsEncoder", e);
-		}
-		return json.toString();
+		return json("code", empty ? 201 : 200, "code_desc", empty ? "登录失败，未取得登录凭证" : "登录成功",
+				"params", params, "sign", signKey, "sessiontoken", sessionToken);
 	}
 
 	public static String encodeLogout(int code, String desc) {
-		JSONObject json = new JSONObject();
-		try {
-			json.put("callback_key", "key_logout");
-			json.put("code", code);
-			json.put("desc", desc);
-		} catch (JSONException e) {
-			Logger.logException("ParamsEncoder", e);
-		}
-		return json.toString();
+		return json("callback_key", "key_logout", "code", code, "desc", desc);
 	}
 
 	public static String formatPayResult(String payway, String orderId, String price, String code,
 			String desc, String time) {
-		JSONObject json = new JSONObject();
-		try {
-			json.put("callback_key", "key_pay");
-			json.put("payway", payway);
-			json.put("code", code);
-			json.put("desc", desc);
-			json.put("order_id", orderId);
-			json.put("price", price);
-			json.put("time", time);
-		} catch (JSONException e) {
-			Logger.logException("ParamsEncoder", e);
-		}
-		return json.toString();
+		return json("callback_key", "key_pay", "payway", payway, "code", code, "desc", desc, "order_id", orderId,
+				"price", price, "time", time);
 	}
 }
