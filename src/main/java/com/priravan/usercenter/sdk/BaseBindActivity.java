@@ -97,7 +97,9 @@ abstract class BaseBindActivity extends BaseActivity implements View.OnClickList
 	/** The unbind request's answer: on success the value is cleared and the screen closes. */
 	@Override
 	protected void onPostExecute(int errorCode, String errorMsg, Object t) {
-		showToast(errorMsg, Toast.LENGTH_SHORT);
+		if (errorMsg != null) {
+			showToast(errorMsg, Toast.LENGTH_SHORT);
+		}
 		if (errorCode == 200) {
 			onUnbound();
 			finish();

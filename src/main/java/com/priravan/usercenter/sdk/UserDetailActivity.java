@@ -75,6 +75,8 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void onPostExecute(int errorCode, String errorMsg, Object t) {
-		showToast(errorMsg, Toast.LENGTH_SHORT);
+		if (errorMsg != null) {
+			showToast(errorMsg, Toast.LENGTH_SHORT);
+		}
 	}
 }

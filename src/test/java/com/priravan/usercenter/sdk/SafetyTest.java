@@ -147,6 +147,7 @@ public class SafetyTest extends AppTest {
 		pick(detail, 1, 0, 0);
 		assertEquals("广东省广州市天河区", text(detail, "tv_area"));
 		waitFor(() -> "广东省广州市|天河区".equals(server.area(account[0])));
+		waitForToast("修改成功");
 		pick(detail, 0, 1);
 		assertEquals("北京市西城区", text(detail, "tv_area"));
 		waitFor(() -> "北京市|西城区".equals(server.area(account[0])));
