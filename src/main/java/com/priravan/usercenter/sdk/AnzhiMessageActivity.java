@@ -86,6 +86,7 @@ public class AnzhiMessageActivity extends BaseActivity implements
 		emptyLayout = (RelativeLayout) findViewByName(rootView, "message_no");
 		footerView = View.inflate(this, getLayoutId("anzhi_loadmore"), null);
 		messageList.addFooterView(footerView);
+		footerView.setOnClickListener(this);
 		messageList.setOnScrollListener(this);
 		messageList.setOnItemClickListener(this);
 

@@ -240,6 +240,7 @@ public final class AnzhiUserCenter {
 						floatIconManager.dialog.dismiss();
 					}
 					NoticeAndLoginHintShow.getInstance().dismissNoticeDialog();
+					ServiceHelper.getInstance(context).release();
 				} catch (Exception e) {
 					Logger.error("AnzhiUserCenter", e);
 				}

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.priravan.usercenter.sdk.data.SessionManager;
 import com.priravan.usercenter.sdk.item.AuthCodeInfo;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.UserInfo;
@@ -94,7 +95,10 @@ abstract class BaseBindActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	/** The unbind request's answer: on success the value is cleared and the screen closes. */
+	/**
+	 * The unbind request's answer: on success the value is cleared, also in the saved session, and
+	 * the screen closes.
+	 */
 	@Override
 	protected void onPostExecute(int errorCode, String errorMsg, Object t) {
 		if (errorMsg != null) {
@@ -102,6 +106,7 @@ abstract class BaseBindActivity extends BaseActivity implements View.OnClickList
 		}
 		if (errorCode == 200) {
 			onUnbound();
+			SessionManager.getInstance().saveContacts(userInfo);
 			finish();
 		}
 	}

@@ -3,6 +3,7 @@ package com.priravan.usercenter.sdk;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.priravan.usercenter.sdk.data.SessionManager;
 import com.priravan.usercenter.sdk.protocol.UpdateBindEmailProtocol;
 
 class BindEmailTask extends AsyncTask<Void, Void, Object[]>
@@ -46,6 +47,7 @@ class BindEmailTask extends AsyncTask<Void, Void, Object[]>
       Toast.makeText(this.activity, (String) params[1], Toast.LENGTH_SHORT)
           .show();
       this.activity.userInfo.setEmail(this.email);
+      SessionManager.getInstance().saveContacts(this.activity.userInfo);
       Toast.makeText(this.activity, (String) params[1], Toast.LENGTH_SHORT)
           .show();
       this.activity.finish();

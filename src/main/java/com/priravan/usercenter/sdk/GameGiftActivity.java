@@ -77,7 +77,7 @@ public class GameGiftActivity extends BaseActivity implements View.OnClickListen
         loadMoreText = (TextView) findViewByName(footerView, "loadMoreButton");
         loadMoreProgress = (ProgressBar) findViewByName(footerView, "progressBar");
         footerView.setVisibility(View.GONE);
-        giftList.addFooterView(footerView);
+        giftList.addFooterView(footerView, null, false); // 不是礼包项，点击不进入 onItemClick
         giftList.setOnScrollListener(GameGiftActivity.this);
         giftList.setOnItemClickListener(this);
 

@@ -20,7 +20,7 @@ import java.util.List;
  * and gift items of the float menu, and the background refresh of messages and gifts at
  * UserCenterConfig's intervals (0: none).
  */
-class ServiceHelper {
+public class ServiceHelper {
 
 	private static ServiceHelper instance;
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -80,7 +80,7 @@ class ServiceHelper {
 		}
 	}
 
-	static synchronized ServiceHelper getInstance(Context context) {
+	public static synchronized ServiceHelper getInstance(Context context) {
 		if (instance == null) {
 			instance = new ServiceHelper();
 		}
@@ -106,7 +106,7 @@ class ServiceHelper {
 	}
 
 	/** After a login: the hint, the notice, the menu items, and the refresh from now on. */
-	void refresh() {
+	public void refresh() {
 		Context game = AnzhiUserCenter.getInstance().getContext();
 		NoticeAndLoginHintShow show = NoticeAndLoginHintShow.getInstance();
 		show.showNoticeDialog(game);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -20,6 +21,7 @@ import com.priravan.usercenter.sdk.data.SessionManager;
 import com.priravan.usercenter.sdk.inter.OfficialLoginCallback;
 import com.unity3d.player.UnityPlayer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -49,6 +51,9 @@ public class AccountTest extends AppTest {
 	public void registerLogsTheNewAccountIn() throws Exception {
 		LoginActivity login = openLogin(launchMain());
 		RegisterActivity register = next(login, RegisterActivity.class);
+		type(register, "et_account", "abcde");
+		view(register, "btn_register").performClick();
+		assertEquals("用户名须为6到15位，一个汉字算3位", ShadowToast.getTextOfLatestToast());
 		String name = "newbie" + System.nanoTime() % 100000;
 		type(register, "et_account", name);
 		type(register, "et_pwd", "secret12");
@@ -169,7 +174,7 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void logoutTellsTheGameAndOpensLoginAgain() throws Exception {
+	public void logoutTellsTheGameAndStopsTheRefreshUntilARegisterLogsIn() throws Exception {
 		String[] account = newAccount();
 		MainActivity main = launchMain();
 		LoginTest.loginAs(openLogin(main), account);
@@ -182,7 +187,19 @@ public class AccountTest extends AppTest {
 		assertEquals("", SessionManager.getInstance().getSessionToken());
 		assertFalse(AnzhiUserCenter.islogin);
 		assertTrue(server.log.contains("logout -> 200"));
-		next(next(main, LogoActivity.class), LoginActivity.class);
+		LoginActivity login = next(next(main, LogoActivity.class), LoginActivity.class);
+		int asked = server.log.size();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		Thread.sleep(500);
+		assertFalse(server.log.subList(asked, server.log.size()).contains("sysmsglist -> 200"));
+		view(login, "btn_register").performClick();
+		RegisterActivity register = next(login, RegisterActivity.class);
+		type(register, "et_account", "rookie" + System.nanoTime() % 100000);
+		type(register, "et_pwd", "secret12");
+		type(register, "et_confirm_pwd", "secret12");
+		view(register, "btn_register").performClick();
+		waitFor(() -> server.log.subList(asked, server.log.size()).contains("sysmsglist -> 200"));
+		assertEquals("GameGiftActivity", ServiceTest.screen(ServiceTest.pick(main, "gift")));
 	}
 
 	@Test

@@ -68,10 +68,12 @@ public class GiftTest extends AppTest {
 		assertEquals(15, gifts.adapter.getCount());
 		assertEquals("已领取", gifts.adapter.getItem(row(gifts, "g1")).getGiftState());
 		assertEquals("立即领取", gifts.adapter.getItem(row(gifts, "g2")).getGiftState());
-		gifts.giftList.setSelection(15);
+		gifts.giftList.setSelection(14);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		gifts.onScrollStateChanged(gifts.giftList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor(() -> gifts.adapter.getCount() == gifts.totalCount && gifts.totalCount > 15);
+		MessageTest.tapFooter(gifts.giftList);
+		assertEquals(gifts.totalCount, gifts.adapter.getCount());
 	}
 
 	@Test

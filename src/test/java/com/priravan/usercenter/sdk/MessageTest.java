@@ -5,17 +5,23 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.ContextMenu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.online.xiaohuoban.anzhi.MainActivity;
 import com.online.xiaohuoban.anzhi.R;
 import com.priravan.usercenter.sdk.data.MessageDbHelper;
 import com.priravan.usercenter.sdk.item.MsgInfo;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -37,21 +43,35 @@ public class MessageTest extends AppTest {
 		return ServiceTest.next(main, AnzhiMessageActivity.class, ServiceTest.pick(main, "message"));
 	}
 
+	/** Taps the list's footer as a finger does: down and up on it, then the tap's delay. */
+	static void tapFooter(ListView list) {
+		list.setSelection(list.getCount() - 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		View footer = list.getChildAt(list.getChildCount() - 1);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, footer.getWidth() / 2f, footer.getTop() + 1, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
 	static int backgroundOf(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
 	@Test
 	public void serverMessagesShowAsNewInPagesOf15() throws Exception {
-		MainActivity main = withMessages(newAccount(), 20);
+		MainActivity main = withMessages(newAccount(), 35);
 		AnzhiMessageActivity messages = open(main);
 		assertEquals(15, messages.messageAdapter.getCount());
 		assertEquals(1, messages.messageList.getFooterViewsCount());
 		View row = messages.messageAdapter.getView(0, null, messages.messageList);
 		assertEquals(R.drawable.anzhi_new_msg_tip, backgroundOf(messages.findViewByName(row, "iv_new_msg_tip")));
-		messages.onScroll(messages.messageList, 0, 16, 16);
+		tapFooter(messages.messageList);
+		assertEquals(30, messages.messageAdapter.getCount());
+		messages.onScroll(messages.messageList, 0, 31, 31);
 		messages.onScrollStateChanged(messages.messageList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertEquals(20, messages.messageAdapter.getCount());
+		assertEquals(35, messages.messageAdapter.getCount());
 		assertEquals(0, messages.messageList.getFooterViewsCount());
 	}
 

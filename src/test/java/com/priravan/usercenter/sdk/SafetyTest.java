@@ -13,6 +13,8 @@ import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.online.xiaohuoban.anzhi.MainActivity;
+import com.priravan.usercenter.sdk.data.SessionManager;
+import com.priravan.usercenter.sdk.item.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -63,7 +65,8 @@ public class SafetyTest extends AppTest {
 
 	@Test
 	public void bindPhoneThenAccountSafetyShowsItMasked() throws Exception {
-		UserCenterMainActivity centre = openCentre(launchMain(), newAccount());
+		MainActivity main = launchMain();
+		UserCenterMainActivity centre = openCentre(main, newAccount());
 		view(centre, "rl_account_safe").performClick();
 		ActivityController<AccountSafeActivity> safe = nextController(centre, AccountSafeActivity.class);
 		view(safe.get(), "bindtel_button").performClick();
@@ -76,6 +79,12 @@ public class SafetyTest extends AppTest {
 		safe.pause().resume();
 		assertEquals("138*****678", text(safe.get(), "tel_et"));
 		assertEquals("解绑", text(safe.get(), "bindtel_button"));
+		String token = ((UserInfo) SessionManager.getInstance().loadHistory().get(0)).getUserToken();
+		anzhiLogin(main);
+		next(main, LogoActivity.class);
+		waitForUnity(2);
+		assertEquals("13812345678", AnzhiUserCenter.getInstance().getUserInfo().tel);
+		assertEquals(token, ((UserInfo) SessionManager.getInstance().loadHistory().get(0)).getUserToken());
 	}
 
 	@Test
@@ -100,6 +109,8 @@ public class SafetyTest extends AppTest {
 		safe.pause().resume();
 		assertEquals("绑定", text(safe.get(), "bindtel_button"));
 		assertEquals("绑定", text(safe.get(), "bind_email_button"));
+		UserInfo saved = SessionManager.getInstance().getUserInfo();
+		assertEquals("", saved.tel + saved.email);
 	}
 
 	@Test
@@ -112,7 +123,7 @@ public class SafetyTest extends AppTest {
 		AccountSafeActivity safe = next(centre, AccountSafeActivity.class);
 		assertFalse(view(safe, "bindtel_button").isEnabled());
 		view(safe, "bindtel_button").performClick();
-		assertEquals("该手机号是您的登录账号，不能解绑", ShadowToast.getTextOfLatestToast());
+		assertEquals("这是您的登录账号，不能解绑", ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(safe).getNextStartedActivity() == null);
 	}
 

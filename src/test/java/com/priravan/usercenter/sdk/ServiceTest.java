@@ -96,9 +96,17 @@ public class ServiceTest extends AppTest {
 		final List<String> reminded = new ArrayList<String>();
 		AnzhiUserCenter.getInstance().setOnreferdate((RemindMrg remind, int type) -> reminded.add(remind.getKey()));
 		server.addMessage(account[2], "维护公告：今晚十点停服");
-		waitFor(() -> reminded.contains("message"));
+		waitFor(() -> main.getSharedPreferences(AnzhiUserCenter.NEW_MEAAAGE, 0).getBoolean(account[2] + "message", false));
+		assertTrue(reminded.contains("message"));
 		List messages = MessageDbHelper.getInstance(main).getMessages(account[2]);
 		assertEquals("维护公告：今晚十点停服", ((MsgInfo) messages.get(0)).getContent());
+		FloatIconManager.getInstance().icon.performClick();
+		View item = FloatIconManager.getInstance().dialog.getWindow().getDecorView().findViewWithTag("message");
+		assertEquals("消息 (新)", ((TextView) item).getText().toString());
+		reminded.clear();
+		server.expireSessions();
+		LoginTest.loginAs(openLogin(main), account);
+		waitFor(() -> reminded.contains("message"));
 	}
 
 	@Test

@@ -125,6 +125,11 @@ public class SessionManager {
 		}
 	}
 
+	/** Keeps the current user's phone and email as a bind or unbind left them; the history stays. */
+	public void saveContacts(UserInfo user) {
+		put("tel", user.tel, "email", user.email);
+	}
+
 	public synchronized List loadHistory() {
 		List accounts = new ArrayList();
 		SQLiteDatabase db = open();

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.BaseActivity;
+import com.priravan.usercenter.sdk.ServiceHelper;
 import com.priravan.usercenter.sdk.data.SessionManager;
 import com.priravan.usercenter.sdk.inter.AnzhiCallback;
 import com.priravan.usercenter.sdk.item.CPInfo;
@@ -106,7 +107,8 @@ public class LoginProtocol extends BaseProtocol {
 
 	/**
 	 * Completes a login made elsewhere than the login screen (register, third-party sign-in) as a
-	 * login does: the user is kept, the game gets key_login and the login screens close.
+	 * login does: the user is kept, the game gets key_login, the login screens close and
+	 * ServiceHelper does what follows a login.
 	 */
 	static void completeLogin(BaseProtocol protocol, int code, JSONObject json) {
 		keepLogin(json);
@@ -121,6 +123,7 @@ public class LoginProtocol extends BaseProtocol {
 			@Override
 			public void run() {
 				BaseActivity.finishAll();
+				ServiceHelper.getInstance(protocol.context).refresh();
 			}
 		});
 	}

@@ -128,9 +128,12 @@ public class SysMsgListProtocol extends BaseProtocol {
 						listinfo.add(info);
 					}
 					// The size check skips the database call when the server sent an empty list.
+					// New messages mark the user's message item until 消息 is opened.
 					if (listinfo != null && listinfo.size() > 0) {
 						MessageDbHelper.getInstance(callerContext)
 								.insertMessages(listinfo);
+						callerContext.getSharedPreferences(AnzhiUserCenter.NEW_MEAAAGE, Context.MODE_PRIVATE)
+								.edit().putBoolean(uid + "message", true).commit();
 					}
 				} catch (Exception e) {
 
