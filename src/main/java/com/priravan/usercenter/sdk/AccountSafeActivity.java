@@ -86,7 +86,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
 				bindEmailButton.setBackgroundResource(this.getDrawableId("anzhi_button_bg_orange"));
 			} else {
 
-				emailInput.setText(userInfo.email.substring(0, 3).concat("****")
+				emailInput.setText(userInfo.email.substring(0, Math.min(3, userInfo.email.indexOf("@"))).concat("****")
 						.concat(userInfo.email.substring(userInfo.email.indexOf("@"))));
 				bindEmailButton.setText(this.getString("unbind_txt"));
 				if (isCurrentAccount(userInfo.email)) {

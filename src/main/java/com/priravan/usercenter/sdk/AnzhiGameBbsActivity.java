@@ -83,11 +83,12 @@ public class AnzhiGameBbsActivity extends BaseWebViewActivity {
 
 	@Override
 	public void onNaviBack() {
-		// Back leaves the activity when the WebView cannot go back or is on the page stored at
-		// allUrl index 1. In every other case it steps back in WebView history. The key-back
-		// callback is notified each time the activity is left.
+		// Back leaves the activity when the WebView cannot go back, when fewer than two pages are
+		// recorded in allUrl, or when it is on the page stored at allUrl index 1. In every other case
+		// it steps back in WebView history. The key-back callback is notified each time the activity
+		// is left.
 		if (mWebView.getVisibility() == View.VISIBLE && mWebView.canGoBack()){ 
-			if(allUrl.size() < 1 || mWebView.getUrl().equals(allUrl.get(1))) {
+			if(allUrl.size() < 2 || mWebView.getUrl().equals(allUrl.get(1))) {
 				if(AnzhiUserCenter.getInstance().getKeybackCall()!=null) {
 					AnzhiUserCenter.getInstance().getKeybackCall().KeybackCall("anzhiBbs");
 				}

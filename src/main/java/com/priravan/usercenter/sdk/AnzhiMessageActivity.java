@@ -85,7 +85,7 @@ public class AnzhiMessageActivity extends BaseActivity implements
 		messageList = (ListView) findViewByName(rootView, "message_list");
 		emptyLayout = (RelativeLayout) findViewByName(rootView, "message_no");
 		footerView = View.inflate(this, getLayoutId("anzhi_loadmore"), null);
-		messageList.addFooterView(footerView);
+		messageList.addFooterView(footerView, null, false);
 		footerView.setOnClickListener(this);
 		messageList.setOnScrollListener(this);
 		messageList.setOnItemClickListener(this);

@@ -249,7 +249,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements
 	}
 
 	private String formatTime() {
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmsss");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		return simpleDateFormat.format(new Date(System.currentTimeMillis()));
 	}
 

@@ -25,9 +25,16 @@ class CascadeSelectListener
     this.builder.append(this.items[which][0]);
     int cid = Integer.parseInt(this.items[which][1]);
     String[][] subItems = this.provider.getSubAreas(cid);
-    // One or fewer sub-areas makes this the last branching level, so the final list of names is
-    // shown instead of another cascade.
-    if ((subItems == null) || (subItems.length <= 1))
+    // No sub-areas makes this pick the last level: its name comes off the path again and is added
+    // the way a pick in the last list adds it.
+    if ((subItems == null) || (subItems.length == 0))
+    {
+      this.builder.setLength(this.builder.length() - this.items[which][0].length());
+      new SelectedItemsClickListener(this.activity, this.builder, this.items).onClick(dialog, which);
+    }
+    // One sub-area makes this the last branching level, so the final list of names is shown
+    // instead of another cascade.
+    else if (subItems.length == 1)
     {
       int id = Integer.parseInt(subItems[0][1]);
       String[] array = this.provider.getAreaNames(id);

@@ -106,7 +106,7 @@ public class FormValidator {
 		String regex = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
 		Pattern pat = Pattern.compile(regex);
 		Matcher mat = pat.matcher(email);
-		return mat.find();
+		return mat.matches();
 	}
 
 	/***

@@ -119,6 +119,7 @@ public class GameGiftActivity extends BaseActivity implements View.OnClickListen
         GiftRequestRunnable task = adapter.getReceiveTask();
         switch (msg.what) {
             case -1:
+                adapter.claiming = false;
                 Logger.d("GameGiftActivity", "获取礼包失败----");
                 showObtainFailDialog(bag.getActivityName() + "领取失败", "立即领取");
                 break;
@@ -151,6 +152,7 @@ public class GameGiftActivity extends BaseActivity implements View.OnClickListen
                 String[] message = (String[]) msg.obj;
                 int giftStatus = Integer.valueOf(message[0]);
                 String content = message[1];
+                adapter.claiming = giftStatus == 2; // 再次请求时领取仍在进行
                 switch (giftStatus) {
                     case 0:// 获取礼包失败
                         Logger.d("GameGiftActivity",
@@ -240,6 +242,7 @@ public class GameGiftActivity extends BaseActivity implements View.OnClickListen
         }
         NewGiftBagNotifier.getInstance(this).removeListener(this);
         adapter.imageLoader.clear();
+        instance = null;
         super.onDestroy();
     }
 

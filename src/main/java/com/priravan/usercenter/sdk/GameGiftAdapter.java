@@ -27,9 +27,11 @@ class GameGiftAdapter extends BaseAdapter
   Context context;
   /**
    * A single task instance is shared by every row; each click overwrites its gift id and type
-   * before it is submitted.
+   * before it is submitted, so one claim runs at a time.
    */
   GiftRequestRunnable receiveTask;
+  /** True from a claim's click until its result: a click meanwhile claims nothing. */
+  boolean claiming;
   List bags;
   ImageLoader imageLoader;
   int defaultIconId;

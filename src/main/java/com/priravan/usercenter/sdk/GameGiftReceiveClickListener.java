@@ -24,6 +24,9 @@ class GameGiftReceiveClickListener
   @Override
   public void onClick(View view)
   {
+    if (this.adapter.claiming)
+      return;
+    this.adapter.claiming = true;
     GameGiftBag bag = this.adapter.getItem(this.position);
     this.adapter.setSelectedBag(bag);
     ((Button)view).setText("领取中...");

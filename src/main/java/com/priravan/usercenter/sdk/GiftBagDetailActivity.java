@@ -96,7 +96,9 @@ public class GiftBagDetailActivity extends BaseWebViewActivity implements GiftOb
 			// The first request uses type 1, and a retry switches the same task to type 0.
 			obtainTask.setType(1);
 			cachedThreadPool.execute(obtainTask);
-		} 
+		} else {
+			super.onClick(v);
+		}
 	}
 
 	@Override

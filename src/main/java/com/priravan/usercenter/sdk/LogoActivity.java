@@ -85,21 +85,21 @@ public class LogoActivity extends BaseActivity {
         File file = new File(provincepath);
 
         if (file != null && !file.exists()) {
-            try {
+            try (
                 // 获取输入流
                 InputStream inputStream = getAssets().open(
                         "anChina_Province_city_zone");
                 // 将自定义的数据库文件，写到制定路径
-                FileOutputStream fos = new FileOutputStream(file);
+                FileOutputStream fos = new FileOutputStream(file)) {
                 int len = -1;
                 byte[] buffer = new byte[32];
                 while ((len = inputStream.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
                 }
 
-                fos.close();
-
             } catch (Exception e) {
+                // 复制失败时删除不完整的文件，下次启动重新复制
+                file.delete();
 
                 Logger.e("LogoActivity", e);
             }
@@ -129,18 +129,19 @@ public class LogoActivity extends BaseActivity {
         Logger.d("LogoActivity", "db:ucenter Path " + storagePath);
         
         if(db != null && !db.exists()){
-        	try{
+        	try(
         	//获取输入流
 				InputStream inputStream = this.getAssets().open("ucenter");
 				//将自定义的数据库文件，写到制定路径
-				FileOutputStream fos = new FileOutputStream(db);
+				FileOutputStream fos = new FileOutputStream(db)){
 				int len = -1;
 				byte[] buffer = new byte[32];
 				while((len = inputStream.read(buffer)) != -1){
 					fos.write(buffer, 0 , len);
 				}
-				fos.close();
 			} catch (Exception e) {
+				// 复制失败时删除不完整的文件，下次启动重新复制
+				db.delete();
 
 				Logger.e("", e);
 			}

@@ -27,7 +27,7 @@ class MsgListAdapter extends BaseAdapter
 
     public int getCount()
     {
-        return msgList == null ? -1 : msgList.size();
+        return msgList == null ? 0 : msgList.size();
     }
 
     public List getMsgList()

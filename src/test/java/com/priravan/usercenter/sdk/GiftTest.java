@@ -101,6 +101,11 @@ public class GiftTest extends AppTest {
 		waitFor(() -> "已领取".equals(gifts.adapter.getItem(row(gifts, "g2")).getGiftState()));
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 		waitFor(() -> records(main, account[2]).size() == 1);
+		claim(gifts, "g5");
+		claim(gifts, "g6");
+		waitFor(() -> records(main, account[2]).size() == 2);
+		assertEquals("已领取", gifts.adapter.getItem(row(gifts, "g5")).getGiftState());
+		assertEquals("立即领取", gifts.adapter.getItem(row(gifts, "g6")).getGiftState());
 		gifts.loadMoreGifts();
 		waitFor(() -> gifts.adapter.getCount() == gifts.totalCount);
 		claim(gifts, "g18");

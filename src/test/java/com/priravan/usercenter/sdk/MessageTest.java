@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ContextMenu;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -67,6 +68,13 @@ public class MessageTest extends AppTest {
 		assertEquals(1, messages.messageList.getFooterViewsCount());
 		View row = messages.messageAdapter.getView(0, null, messages.messageList);
 		assertEquals(R.drawable.anzhi_new_msg_tip, backgroundOf(messages.findViewByName(row, "iv_new_msg_tip")));
+		messages.messageList.requestFocus();
+		messages.messageList.setSelection(15);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			messages.messageList.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_DPAD_CENTER));
+		}
+		assertEquals(15, messages.messageAdapter.getCount());
 		tapFooter(messages.messageList);
 		assertEquals(30, messages.messageAdapter.getCount());
 		messages.onScroll(messages.messageList, 0, 31, 31);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import com.online.xiaohuoban.anzhi.MainActivity;
@@ -162,6 +163,16 @@ public class SafetyTest extends AppTest {
 		pick(detail, 0, 1);
 		assertEquals("北京市西城区", text(detail, "tv_area"));
 		waitFor(() -> "北京市|西城区".equals(server.area(account[0])));
+		SQLiteDatabase areas = SQLiteDatabase.openDatabase("/data/data/com.online.xiaohuoban.anzhi/anChina_Province_city_zone", null, 0);
+		try {
+			areas.execSQL("INSERT OR REPLACE INTO area VALUES (?, ?, ?)", new Object[] { 203, "东莞市", 2 });
+			pick(detail, 1, 2);
+			assertEquals("广东省东莞市", text(detail, "tv_area"));
+			waitFor(() -> "广东省|东莞市".equals(server.area(account[0])));
+		} finally {
+			areas.execSQL("DELETE FROM area WHERE id = ?", new Object[] { 203 });
+			areas.close();
+		}
 	}
 
 	private static void pick(UserDetailActivity detail, int... choices) {

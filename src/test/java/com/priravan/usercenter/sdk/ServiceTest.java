@@ -121,6 +121,8 @@ public class ServiceTest extends AppTest {
 		assertTrue(logged("\"sessiontoken\":\"" + AnzhiUserCenter.getInstance().getSessionToken() + "\""));
 		AnzhiGameBbsActivity forum = next(main, AnzhiGameBbsActivity.class, pick(main, "forum"));
 		assertTrue(logged("WebView postUrl = " + BbsUrlProvider.getRequestUrl() + "mweb?interfaceName=toBbsUrl&appKey=YOUR_APP_KEY"));
+		forum.mWebViewClient.onPageStarted(forum.getWebView(), BbsUrlProvider.getRequestUrl() + "mweb", null);
+		shadowOf(forum.getWebView()).setCanGoBack(true);
 		forum.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("anzhiBbs", keys.get(0));
 		assertTrue(forum.isFinishing());

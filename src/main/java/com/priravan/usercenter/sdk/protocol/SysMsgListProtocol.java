@@ -110,17 +110,17 @@ public class SysMsgListProtocol extends BaseProtocol {
 					listinfo = new ArrayList<MsgInfo>();
 					JSONArray array = new JSONArray(
 							json.getString("sysMessageBeanList"));
-					// Every listed field is read with getString. One missing field throws and
-					// drops the whole batch, because the insert comes after the loop.
+					// Every listed field is read with optString, so a missing field is stored as ""
+					// and the rest of the batch is kept.
 					for (int i = 0; i < array.length(); i++) {
 						MsgInfo info = new MsgInfo();
 						JSONObject mobj = array.getJSONObject(i);
-						info.setAppId(mobj.getString("appId"));
-						info.setContent(mobj.getString("content"));
-						info.setBeginTime(mobj.getString("beginTime"));
-						info.setEndTime(mobj.getString("endTime"));
-						info.setMsgId(mobj.getString("msgId"));
-						info.setRepleaseId(mobj.getString("repleaseId"));
+						info.setAppId(mobj.optString("appId"));
+						info.setContent(mobj.optString("content"));
+						info.setBeginTime(mobj.optString("beginTime"));
+						info.setEndTime(mobj.optString("endTime"));
+						info.setMsgId(mobj.optString("msgId"));
+						info.setRepleaseId(mobj.optString("repleaseId"));
 						info.setMsgflag("1");
 
 						// uid
