@@ -162,10 +162,9 @@ public class MainActivity extends UnityPlayerActivity {
                                     int code = obj.optInt("code");  
                                     String codeDesc = obj.optString("code_desc");  
                                     loginName = obj.optString("login_name");  
-                                    // Unlike the optString calls, getString throws if uid is
-                                    // missing. The catch below then swallows it, so neither Unity
-                                    // nor the user is told.
-                                    uid = obj.getString("uid");
+                                    // A failed login may carry no uid; its message is shown
+                                    // all the same.
+                                    uid = obj.optString("uid");
                                     if (code == 200) {  
                                     	// Payload is uid and login name joined by '|', e.g.
                                     	// "1024|bob".
