@@ -38,9 +38,8 @@ public class Ivc
 	static Drawable loadDrawable(String url)
 	{
 		Drawable d = null;
-		try
+		try (InputStream is = new URL(url).openStream())
 		{
-			InputStream is = new URL(url).openStream();
 			d = Drawable.createFromStream(is, "test");
 		}
 		catch (IOException e)
