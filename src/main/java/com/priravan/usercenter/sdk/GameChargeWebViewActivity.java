@@ -37,7 +37,7 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
     public static final String EXTRA_CALLBACK_INFO = "CALL_BACK_INFO";
     private PaymentItem paymentItem;
     String callbackMethod;
-    private GameChargeWebViewActivity$SendMessageReceiver sendMessageReceiver;
+    private SendMessageReceiver sendMessageReceiver;
     public ImageView im;
     String pendingPayData;
     String pendingPayParam;
@@ -165,7 +165,7 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
      */
     @Override
     public TagInterface getJsCallJavaInterface() {
-        return new GameChargeWebViewActivity$PayJsCallJava(this);
+        return new PayJsCallJava(this);
     }
 
     /* (non-Javadoc)
@@ -181,7 +181,7 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
     }
 
     private void formatTime() {
-        sendMessageReceiver = new GameChargeWebViewActivity$SendMessageReceiver(this);
+        sendMessageReceiver = new SendMessageReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("ucenter.action.SEND_MESSAGE_RESULT");
         registerReceiver(sendMessageReceiver, filter);

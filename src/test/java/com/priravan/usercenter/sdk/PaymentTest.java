@@ -52,8 +52,8 @@ public class PaymentTest extends AppTest {
 		return nextController(next(main, LoadingActivity.class), GameChargeWebViewActivity.class);
 	}
 
-	static GameChargeWebViewActivity$PayJsCallJava bridge(GameChargeWebViewActivity pay) {
-		return (GameChargeWebViewActivity$PayJsCallJava) shadowOf(pay.getWebView()).getJavascriptInterface("Android");
+	static PayJsCallJava bridge(GameChargeWebViewActivity pay) {
+		return (PayJsCallJava) shadowOf(pay.getWebView()).getJavascriptInterface("Android");
 	}
 
 	@Test

@@ -15,12 +15,12 @@ import com.unionpay.upomp.tbow.utils.MyBaseActivity;
 
 import java.net.URLDecoder;
 
-class GameChargeWebViewActivity$PayJsCallJava implements TagInterface {
+class PayJsCallJava implements TagInterface {
 
     final GameChargeWebViewActivity activity;
 
-    GameChargeWebViewActivity$PayJsCallJava(GameChargeWebViewActivity activitys) {
-        activity = activitys;
+    PayJsCallJava(GameChargeWebViewActivity activity) {
+        this.activity = activity;
     }
 
     /**

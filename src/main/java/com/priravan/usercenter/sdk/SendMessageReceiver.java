@@ -7,18 +7,18 @@ import android.content.Intent;
 
 import com.priravan.usercenter.sdk.util.Logger;
 
-public class GameChargeWebViewActivity$SendMessageReceiver extends BroadcastReceiver {
+public class SendMessageReceiver extends BroadcastReceiver {
 
     final GameChargeWebViewActivity activity;
 
-    public GameChargeWebViewActivity$SendMessageReceiver(GameChargeWebViewActivity gamechargewebviewactivity) {
-        this.activity = gamechargewebviewactivity;
+    public SendMessageReceiver(GameChargeWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
-        Logger.d("GameChargeWebViewActivity", "SendMessageReceiver:" + arg1.getAction());
-        if ("ucenter.action.SEND_MESSAGE_RESULT".equals(arg1.getAction())) {
+    public void onReceive(Context context, Intent intent) {
+        Logger.d("GameChargeWebViewActivity", "SendMessageReceiver:" + intent.getAction());
+        if ("ucenter.action.SEND_MESSAGE_RESULT".equals(intent.getAction())) {
             int result = getResultCode();
             Logger.d("GameChargeWebViewActivity", "SendMessageReceiver result:" + result);
             Logger.d("GameChargeWebViewActivity",
