@@ -22,7 +22,7 @@ public class AnzhiGameBbsActivity extends BaseWebViewActivity {
 	/**
 	 * Resolved once, when the class is initialised, and shared by all instances.
 	 */
-	private static String requestUrl2 = BbsUrlProvider.getRequestUrl();
+	private static String requestUrl = BbsUrlProvider.getRequestUrl();
 	private boolean firstLoad = true;
 	private int loadCount = 0;
 
@@ -38,7 +38,7 @@ public class AnzhiGameBbsActivity extends BaseWebViewActivity {
 
 	@Override
 	public String getRequestURL() {
-		return requestUrl2;
+		return requestUrl;
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class AnzhiMessageActivity extends BaseActivity implements
 		}
 
 		if (msgs.size() > 0){
-			showProgress(pageIndex);
+			showNextPage(pageIndex);
 		}else{
 			emptyLayout.setVisibility(View.VISIBLE);
 			messageList.setVisibility(View.INVISIBLE);
@@ -180,7 +180,7 @@ public class AnzhiMessageActivity extends BaseActivity implements
 	public void onHandlerMessage(Message msg) {
 	}
 
-	private void showProgress(int pageIndex) {
+	private void showNextPage(int pageIndex) {
 		
 		// msgs shrinks as pages are appended and pageIndex stays 0, so this is the count not yet
 		// shown. Pages hold 15 rows. With 40 messages the pages are 15, 15, then 10, and the last
@@ -223,7 +223,7 @@ public class AnzhiMessageActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		showProgress(pageIndex);
+		showNextPage(pageIndex);
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public class AnzhiMessageActivity extends BaseActivity implements
 				messageList.setOnScrollListener(null);
 
 			} else {
-				showProgress(pageIndex);
+				showNextPage(pageIndex);
 			}
 		}
 	}

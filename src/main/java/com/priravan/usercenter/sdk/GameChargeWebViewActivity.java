@@ -173,14 +173,14 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
      */
     @Override
     public void initIntent(Intent mIntent) {
-        formatTime();
+        registerSendMessageReceiver();
         paymentItem = mIntent.getParcelableExtra(EXTRA_PAYITEM);
         if (paymentItem == null) {
             paymentItem = new PaymentItem();
         }
     }
 
-    private void formatTime() {
+    private void registerSendMessageReceiver() {
         sendMessageReceiver = new SendMessageReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("ucenter.action.SEND_MESSAGE_RESULT");

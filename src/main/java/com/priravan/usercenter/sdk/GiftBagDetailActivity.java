@@ -124,7 +124,7 @@ public class GiftBagDetailActivity extends BaseWebViewActivity implements GiftOb
 				giftBag.setGiftState(giftState);
 				updateGiftState(giftBag.getGiftState());
 				// The success hint is shown under the gift icon and dismissed after 3 seconds.
-				PopupWindow giftPopup = formatTime();
+				PopupWindow giftPopup = showObtainSuccessHint();
 				postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -172,10 +172,10 @@ public class GiftBagDetailActivity extends BaseWebViewActivity implements GiftOb
 	}
 
 	/**
-	 * Despite its name, this builds and shows the success hint popup, stores it in hintPopup and
-	 * returns it so the caller can dismiss it.
+	 * Builds and shows the success hint popup, stores it in hintPopup and returns it so the caller
+	 * can dismiss it.
 	 */
-	public PopupWindow formatTime() {
+	public PopupWindow showObtainSuccessHint() {
 
 		View iconView = View.inflate(this,
 				getLayoutId("anzhi_obtain_gift_sc_hint"), null);

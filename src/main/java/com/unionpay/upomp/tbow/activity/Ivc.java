@@ -59,14 +59,14 @@ public class Ivc
 	 */
 	public boolean isFinishURL()
 	{
-		return finished;
+		return requestPending;
 	}
 
 	public void onClosed()
 	{
 		verifyImage.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
-		finished = false;
+		requestPending = false;
 		if (checkoutCode != null)
 			checkoutCode = null;
 	}
@@ -75,20 +75,20 @@ public class Ivc
 	{
 		// Does nothing while a request is outstanding, so repeated calls do not start a second
 		// one.
-		if (!finished)
+		if (!requestPending)
 		{
 			checkoutCode = new UPay_5_10_Image_Checkout_Code();
 			if (host.startNetConnect_NetVerifyCode(checkoutCode))
 			{
-				finished = true;
+				requestPending = true;
 				verifyImage.setVisibility(View.GONE);
 				progressBar.setVisibility(View.VISIBLE);
 				codeInput.setText("");
 			}
 			else
 			{
-				LoadVerifyImageTask loadLogoTask = new LoadVerifyImageTask(this);
-				loadLogoTask.execute();
+				LoadVerifyImageTask imageTask = new LoadVerifyImageTask(this);
+				imageTask.execute();
 				checkoutCode = null;
 			}
 		}
@@ -102,10 +102,10 @@ public class Ivc
 
 	public void setFinishURL()
 	{
-		if (finished)
+		if (requestPending)
 		{
-			LoadVerifyImageTask loadLogoTask = new LoadVerifyImageTask(this);
-			loadLogoTask.execute();
+			LoadVerifyImageTask imageTask = new LoadVerifyImageTask(this);
+			imageTask.execute();
 		}
 		// Identity check: the host's progress is cancelled only if its current request is this
 		// checkout code.
@@ -113,12 +113,12 @@ public class Ivc
 		{
 			host.netConnectProgressCancel_NetVerifyCode();
 		}
-		finished = false;
+		requestPending = false;
 	}
 	private EditText codeInput;
 	ImageView verifyImage;
 	ProgressBar progressBar;
-	private boolean finished;
+	private boolean requestPending;
 	private Tm host;
 	UPay_5_10_Image_Checkout_Code checkoutCode;
 }

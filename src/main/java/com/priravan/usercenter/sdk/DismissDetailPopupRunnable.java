@@ -5,13 +5,13 @@ import android.widget.PopupWindow;
 /**
  * Dismisses the popup it was given, as a Runnable that can be posted or delayed.
  */
-class DismissPopupRunnable2
+class DismissDetailPopupRunnable
   implements Runnable
 {
   final GiftBagDetailActivity activity;
   private final PopupWindow popup;
 
-  DismissPopupRunnable2(GiftBagDetailActivity activity, PopupWindow popup)
+  DismissDetailPopupRunnable(GiftBagDetailActivity activity, PopupWindow popup)
   {
     this.activity = activity;
     this.popup = popup;
