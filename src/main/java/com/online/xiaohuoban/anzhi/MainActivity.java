@@ -31,8 +31,8 @@ public class MainActivity extends UnityPlayerActivity {
   	private Button mBtnLogin;  
     private AnzhiUserCenter mAnzhiCenter;  
     private LinearLayout mControlLayout;  
-    private String Appkey="YOUR_APP_KEY";  
-    private  String AppSecret= "YOUR_APP_SECRET";  
+    private String appKey="YOUR_APP_KEY";  
+    private  String appSecret= "YOUR_APP_SECRET";  
     private String TAG="gameActivity";
     private String loginName,uid; 
 	
@@ -93,8 +93,8 @@ public class MainActivity extends UnityPlayerActivity {
 	  */
 	 private void initInfo() {  
             CPInfo info = new CPInfo();  
-            info.setAppKey(Appkey);  
-            info.setSecret(AppSecret);  
+            info.setAppKey(appKey);  
+            info.setSecret(appSecret);  
             info.setChannel("AnZhi");  
             info.setGameName(this.getResources().getString(R.string.app_name));  
 
@@ -140,7 +140,7 @@ public class MainActivity extends UnityPlayerActivity {
                             if ("key_pay".equals(key)) {  
                                     int code = obj.optInt("code");  
                                     String desc = obj.optString("desc");  
-                                    String OId = obj.optString("order_id");  
+                                    String orderId = obj.optString("order_id");  
                                     String price = obj.optString("price");  
                                     String time = obj.optString("time");  
                                     // Only code 200 gives feedback; other pay codes are silently
@@ -149,7 +149,7 @@ public class MainActivity extends UnityPlayerActivity {
   
                                             Toast.makeText(  
                                                             ctx,  
-                                                            "支付成功 \n订单号: " + OId + "\n如果您尚未收到红宝石，请稍后重新登录游戏查看。" + time, Toast.LENGTH_SHORT).show();
+                                                            "支付成功 \n订单号: " + orderId + "\n如果您尚未收到红宝石，请稍后重新登录游戏查看。" + time, Toast.LENGTH_SHORT).show();
                                     }  
                             } else if ("key_logout".equals(key)) {
                                     Log.e(TAG,  

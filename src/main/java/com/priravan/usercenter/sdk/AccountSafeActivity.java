@@ -106,10 +106,10 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private boolean isCurrentAccount(String loginName) {
 		
-		String isLoginAccoumt = AnzhiUserCenter.getInstance().getUserInfo()
+		String loginAccount = AnzhiUserCenter.getInstance().getUserInfo()
 				.getLoginName();
-		Logger.d("AccountSafeActivity", "isLoginAccoumt:" + isLoginAccoumt);
-		return loginName.equals(isLoginAccoumt);
+		Logger.d("AccountSafeActivity", "loginAccount:" + loginAccount);
+		return loginName.equals(loginAccount);
 	}
 
 	@Override

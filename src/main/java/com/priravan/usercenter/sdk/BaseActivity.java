@@ -46,8 +46,8 @@ public abstract class BaseActivity extends android.app.Activity {
 	
 	private ImageView closeButton;
 	
-	public void setActionVisibility(boolean v){
-		if(v){
+	public void setActionVisibility(boolean visible){
+		if(visible){
 			actionBar.setVisibility(View.VISIBLE);
 		}
 		else{
@@ -106,9 +106,9 @@ public abstract class BaseActivity extends android.app.Activity {
 	}
 	
 	// 返回当前界面需要执行的方法
-	protected void backCall(Boolean is, String CurrentInterface) {
-		if (is && AnzhiUserCenter.getInstance().getKeybackCall() != null) {
-			AnzhiUserCenter.getInstance().getKeybackCall().KeybackCall(CurrentInterface);
+	protected void backCall(Boolean notify, String currentInterface) {
+		if (notify && AnzhiUserCenter.getInstance().getKeybackCall() != null) {
+			AnzhiUserCenter.getInstance().getKeybackCall().KeybackCall(currentInterface);
 		}
 	}
 
@@ -213,9 +213,9 @@ public abstract class BaseActivity extends android.app.Activity {
 
 	public static void finishAll() {
 		for (int i = 0; i < activities.size(); ++i) {
-			Activity t = (Activity) activities.get(i);
-			if (t != null) {
-				t.finish();
+			Activity activity = (Activity) activities.get(i);
+			if (activity != null) {
+				activity.finish();
 			}
 		}
 		activities.clear();
@@ -301,8 +301,8 @@ public abstract class BaseActivity extends android.app.Activity {
 	}
 
 	protected void changeButtonStatus(Button button, CharSequence s,
-			int textLenghtPoint) {
-		if (s.length() >= textLenghtPoint) {
+			int minLength) {
+		if (s.length() >= minLength) {
 			button.setEnabled(true);
 			Logger.debug("BaseActivity","按钮可用");
 		} else {
@@ -310,7 +310,7 @@ public abstract class BaseActivity extends android.app.Activity {
 		}
 	}
 	
-	protected void changeButtonStatusByInput(int textLenghtPoint,
+	protected void changeButtonStatusByInput(int editId,
 			CharSequence s) {
 		
 	}

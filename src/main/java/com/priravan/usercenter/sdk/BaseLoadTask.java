@@ -5,15 +5,15 @@ import android.os.AsyncTask;
 import com.priravan.usercenter.sdk.util.Logger;
 
 /**
- * Runs activity's protocol in the background and reports its outcome to activity2. Both may be the
- * same instance.
+ * Runs activity's protocol in the background and reports its outcome to resultActivity. Both may
+ * be the same instance.
  */
 class BaseLoadTask extends AsyncTask<Void, Void, Void>
 {
-  BaseLoadTask(BaseActivity activity, BaseActivity param)
+  BaseLoadTask(BaseActivity activity, BaseActivity resultActivity)
   {
     this.activity = activity;
-    this.activity2 = param;
+    this.resultActivity = resultActivity;
   }
 
   protected Void doInBackground(Void[] params)
@@ -28,7 +28,7 @@ class BaseLoadTask extends AsyncTask<Void, Void, Void>
 
   protected void onPreExecute()
   {
-    this.activity2.showProgressDialogNoFullScreen();
+    this.resultActivity.showProgressDialogNoFullScreen();
   }
 
   protected Void loadData(Void[] params)
@@ -49,11 +49,11 @@ class BaseLoadTask extends AsyncTask<Void, Void, Void>
   protected void onLoadFinished(Void result)
   {
     // The progress dialog shown in onPreExecute is closed before the result is handed over.
-    this.activity2.dismissProgress();
-    this.activity2.onPostExecute(this.activity.protocol.getResponseCode(),
+    this.resultActivity.dismissProgress();
+    this.resultActivity.onPostExecute(this.activity.protocol.getResponseCode(),
         this.activity.protocol.getResponseDesc(), this.activity.protocol.getResponseData());
   }
 
   final BaseActivity activity;
-  private final BaseActivity activity2;
+  private final BaseActivity resultActivity;
 }

@@ -2,7 +2,7 @@ package com.priravan.usercenter.sdk;
 
 public interface CountDownListener {
 	/**
-	 * Callers pass the send type (1, 10 or 20) as i and the seconds to count down as j.
+	 * Callers pass the send type (1, 10 or 20) and the seconds to count down.
 	 */
-	public abstract void startCountDown(int i, int j);
+	public abstract void startCountDown(int type, int seconds);
 }

@@ -38,7 +38,7 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
     private PaymentItem paymentItem;
     String callbackMethod;
     private SendMessageReceiver sendMessageReceiver;
-    public ImageView im;
+    public ImageView closeButton;
     String pendingPayData;
     String pendingPayParam;
     private static Activity currentActivity;
@@ -78,8 +78,8 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
     @Override
     public View getMyActionBar() {
         View view = super.getMyActionBar();
-        im = (ImageView) findViewByName(view, "ib_pay_close");
-        im.setVisibility(View.VISIBLE);
+        closeButton = (ImageView) findViewByName(view, "ib_pay_close");
+        closeButton.setVisibility(View.VISIBLE);
         return view;
     }
 
@@ -222,7 +222,7 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
     public void checkResponse() {
         String xmlStr = UPOMP.getPayResult();
         String orderId = "";
-        String ordalAmount = "0";
+        String orderAmount = "0";
         String orderTime = "";
         String code = null;
         String message = null;
@@ -244,7 +244,7 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
                             } else if ("merchantOrderId".equalsIgnoreCase(parser.getName())) {
                                 orderId = parser.nextText();
                             } else if ("merchantOrderAmt".equalsIgnoreCase(parser.getName())) {
-                                ordalAmount = Float.parseFloat(parser.nextText()) / 100f + "";
+                                orderAmount = Float.parseFloat(parser.nextText()) / 100f + "";
                             } else if ("merchantOrderTime".equalsIgnoreCase(parser.getName())) {
                                 orderTime = parser.nextText();
                             }
@@ -256,7 +256,7 @@ public class GameChargeWebViewActivity extends BaseWebViewActivity {
                     code = "200";
                 }
                 AnzhiCallback callback = AnzhiUserCenter.getInstance().getCallback();
-                String returnInfo = ParamsEncoder.formatPayResult("12", orderId, ordalAmount, code, message, orderTime);
+                String returnInfo = ParamsEncoder.formatPayResult("12", orderId, orderAmount, code, message, orderTime);
                 if (callback != null) {
                     try {
                         callback.onCallback(AnzhiUserCenter.getInstance().getCPInfo(), returnInfo);

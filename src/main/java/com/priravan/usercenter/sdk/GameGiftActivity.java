@@ -294,7 +294,7 @@ public class GameGiftActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 
@@ -302,14 +302,14 @@ public class GameGiftActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         Logger.d("GameGiftActivity",
-                "lastVisibileItem" + giftList.getLastVisiblePosition());
+                "lastVisibleItem" + giftList.getLastVisiblePosition());
         Logger.d("GameGiftActivity",
                 "mLvGift.getCount()" + giftList.getCount());
-        int lastVisibileItem = giftList.getLastVisiblePosition();
+        int lastVisibleItem = giftList.getLastVisiblePosition();
         int totalItemCount = giftList.getCount();
         Logger.d("GameGiftActivity",
                 "isAllowload" + allowLoad);
-        if (totalItemCount - 1 == lastVisibileItem
+        if (totalItemCount - 1 == lastVisibleItem
                 && scrollState == SCROLL_STATE_IDLE) {// 判断滚动到底部
 
             if (totalCount == adapter.getCount()) {

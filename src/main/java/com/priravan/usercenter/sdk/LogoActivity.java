@@ -147,9 +147,9 @@ public class LogoActivity extends BaseActivity {
 			}
         }
 		
-		UserInfo userif = SessionManager.getInstance().getUserInfo();
-		if(userif != null){
-			AnzhiUserCenter.getInstance().setUserInfo(userif);
+		UserInfo userInfo = SessionManager.getInstance().getUserInfo();
+		if(userInfo != null){
+			AnzhiUserCenter.getInstance().setUserInfo(userInfo);
 		}
 		
 		String serverId = SessionManager.getInstance().getServerId();
@@ -182,9 +182,9 @@ public class LogoActivity extends BaseActivity {
      * 校验登录前，判断是否有自动登录，然后根据此校验登录状态，进入登录界面还是主界面
      */
     final void checkAutoLogin() {
-        SharedPreferences loginpfs = getSharedPreferences("login_info",
+        SharedPreferences loginPrefs = getSharedPreferences("login_info",
                 MODE_PRIVATE);
-        boolean autologin = loginpfs.getBoolean("AUTO_LOGIN", true);
+        boolean autologin = loginPrefs.getBoolean("AUTO_LOGIN", true);
 
         if (autologin) {
             // 获取当前配置信息

@@ -29,12 +29,12 @@ public class ModifyPwdActivity extends BaseActivity implements OnClickListener {
     @Override
     public void onClick(View view) {
         String oldPwd = oldPwdEdit.getText().toString().trim();
-        String TempnewPwd = newPwdEdit.getText().toString().trim();
-        String ConfirmPwd = confirmPwdEdit.getText().toString().trim();
-        if (validator.validatePasswordConfirm(oldPwd, TempnewPwd, ConfirmPwd)) {
+        String newPwd = newPwdEdit.getText().toString().trim();
+        String confirmPwd = confirmPwdEdit.getText().toString().trim();
+        if (validator.validatePasswordConfirm(oldPwd, newPwd, confirmPwd)) {
 
             ModifyPwdRequest modify = new ModifyPwdRequest(this, cpinfo,
-                    TempnewPwd, oldPwd);
+                    newPwd, oldPwd);
             setProtocol(modify);
             doAsync(this);
 
@@ -86,9 +86,9 @@ public class ModifyPwdActivity extends BaseActivity implements OnClickListener {
     }
 
     @Override
-    protected void onPostExecute(int statuCode, String msg, Object object) {
+    protected void onPostExecute(int statusCode, String msg, Object object) {
 
-        switch (statuCode) {
+        switch (statusCode) {
             case 200:
                 showToast(msg, Toast.LENGTH_SHORT);
                 AnzhiUserCenter.getInstance().logout(this);

@@ -12,12 +12,12 @@ class SelectedItemsClickListener
     this.items = items;
   }
 
-  public void onClick(DialogInterface dialog, int arg1)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The pipe marks where the last level starts. It is removed for display but kept in the value
     // passed to handleEdit.
     this.builder.append("|");
-    this.builder.append(this.items[arg1][0]);
+    this.builder.append(this.items[which][0]);
     this.activity.areaText.setText(this.builder.toString().replace("|", ""));
     this.activity.handleEdit(2, this.builder.toString());
   }
