@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.priravan.usercenter.sdk.data.MessageDbHelper;
 import com.priravan.usercenter.sdk.item.MsgInfo;
@@ -234,7 +235,7 @@ public class AnzhiMessageActivity extends BaseActivity implements
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			if (totalCount == messageAdapter.getCount()) {
 				messageList.removeFooterView(footerView);
-				showToast("没有更多了", 0);
+				showToast("没有更多了", Toast.LENGTH_SHORT);
 				messageList.setOnScrollListener(null);
 
 			} else {

@@ -1,5 +1,7 @@
 package com.priravan.usercenter.sdk;
 
+import android.view.View;
+
 import com.priravan.usercenter.sdk.inter.CancelCallback;
 
 class ClearInputCallback
@@ -13,12 +15,12 @@ class ClearInputCallback
   }
 
   /**
-   * Clears the password field and hides its delete button (4 = INVISIBLE).
+   * Clears the password field and hides its delete button.
    */
   @Override
   public void onCancel()
   {
     this.activity.passwordEdit.getText().clear();
-    this.activity.pwdDeleteButton.setVisibility(4);
+    this.activity.pwdDeleteButton.setVisibility(View.INVISIBLE);
   }
 }

@@ -1,6 +1,7 @@
 package com.priravan.usercenter.sdk;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.priravan.usercenter.sdk.data.MessageDbHelper;
 
@@ -21,8 +22,8 @@ class ClearMessagesListener implements DialogInterface.OnClickListener {
 		activity.messageAdapter.notifyDataSetChanged();
 		MessageDbHelper dbHelper = MessageDbHelper.getInstance(activity);
 		dbHelper.deleteMessages(activity.uid);
-		// 0 is View.VISIBLE and 4 is View.INVISIBLE, so the list keeps its layout space.
-		activity.emptyLayout.setVisibility(0);
-		activity.messageList.setVisibility(4);
+		// The list is only made invisible, so it keeps its layout space.
+		activity.emptyLayout.setVisibility(View.VISIBLE);
+		activity.messageList.setVisibility(View.INVISIBLE);
 	}
 }

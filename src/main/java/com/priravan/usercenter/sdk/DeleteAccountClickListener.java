@@ -25,7 +25,7 @@ class DeleteAccountClickListener
     this.adapter.activity.historyAdapter.notifyDataSetChanged();
     // The account picker is hidden once no saved accounts remain.
     if (this.adapter.accounts.isEmpty())
-      this.adapter.activity.selectUserButton.setVisibility(8);
+      this.adapter.activity.selectUserButton.setVisibility(View.GONE);
     this.adapter.activity.singleThreadExecutor.execute(new RemoveAccountRunnable(this, loginName));
   }
 }

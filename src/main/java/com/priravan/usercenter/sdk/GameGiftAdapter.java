@@ -117,17 +117,17 @@ class GameGiftAdapter extends BaseAdapter
     holder.descView.setText(((GameGiftBag)this.bags.get(position)).getDesc());
     String giftState = ((GameGiftBag)this.bags.get(position)).getGiftState();
     // The button is shown only for this exact state text; any other state is shown as plain text
-    // with the button hidden (8 = GONE, 0 = VISIBLE).
+    // with the button hidden.
     if (giftState.equals("立即领取"))
     {
-      holder.statusView.setVisibility(8);
-      holder.actionButton.setVisibility(0);
+      holder.statusView.setVisibility(View.GONE);
+      holder.actionButton.setVisibility(View.VISIBLE);
       holder.actionButton.setText(giftState);
     }
     else
     {
-      holder.actionButton.setVisibility(8);
-      holder.statusView.setVisibility(0);
+      holder.actionButton.setVisibility(View.GONE);
+      holder.statusView.setVisibility(View.VISIBLE);
       holder.statusView.setText(giftState);
     }
     Drawable drawable = this.imageLoader.loadDrawable(iconUrl, new GameGiftIconCallback(this));

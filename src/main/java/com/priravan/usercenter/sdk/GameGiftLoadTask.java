@@ -1,5 +1,7 @@
 package com.priravan.usercenter.sdk;
 
+import android.widget.Toast;
+
 import com.priravan.usercenter.sdk.data.GiftRecordStore;
 import com.priravan.usercenter.sdk.item.GameGiftBag;
 import com.priravan.usercenter.sdk.item.ObtainGiftbagInfo;
@@ -38,7 +40,7 @@ class GameGiftLoadTask
     case -1:
       if (this.activity.loadedCount == 0)
       {
-        this.activity.showToast(this.activity.getString("anzhi_load_gift_fail"), 0);
+        this.activity.showToast(this.activity.getString("anzhi_load_gift_fail"), Toast.LENGTH_SHORT);
         break;
       }
       this.activity.sendMessage(102);

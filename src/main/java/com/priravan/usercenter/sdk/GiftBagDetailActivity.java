@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.priravan.usercenter.sdk.inter.CompletionCallback;
 import com.priravan.usercenter.sdk.item.GameGiftBag;
@@ -155,7 +156,7 @@ public class GiftBagDetailActivity extends BaseWebViewActivity implements GiftOb
 			newGiftBadge.setVisibility(View.VISIBLE);
 			break;
 		default:
-			showToast("获取礼包失败", 1);
+			showToast("获取礼包失败", Toast.LENGTH_LONG);
 			break;
 		}
 

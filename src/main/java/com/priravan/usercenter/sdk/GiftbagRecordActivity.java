@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -65,7 +66,7 @@ public class GiftbagRecordActivity extends BaseActivity {
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		// onContextItemSelected treats item id 1 as delete.
-		menu.add(0, 1, 0, "删除");
+		menu.add(0, 1, Menu.NONE, "删除");
 		super.onCreateContextMenu(menu, v, menuInfo);
 	}
 

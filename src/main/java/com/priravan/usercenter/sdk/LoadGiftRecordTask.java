@@ -1,6 +1,7 @@
 package com.priravan.usercenter.sdk;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.priravan.usercenter.sdk.data.GiftRecordStore;
 import com.priravan.usercenter.sdk.util.Logger;
@@ -51,7 +52,7 @@ class LoadGiftRecordTask extends AsyncTask<Void, Void, List>
     }
     else
     {
-      this.activity.emptyLayout.setVisibility(0);
+      this.activity.emptyLayout.setVisibility(View.VISIBLE);
     }
     super.onPostExecute(records);
   }

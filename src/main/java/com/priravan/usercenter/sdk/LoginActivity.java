@@ -485,7 +485,7 @@ public class LoginActivity extends BaseActivity implements
 
         Logger.d("LoginActivity", "requestCode" + requestCode);
         Logger.d("LoginActivity", "resultCode" + resultCode);
-        if (requestCode == 5 && resultCode == -1) {
+        if (requestCode == 5 && resultCode == RESULT_OK) {
 
             String account = data.getStringExtra("account");
             Logger.d("LoginActivity", "account:" + account);

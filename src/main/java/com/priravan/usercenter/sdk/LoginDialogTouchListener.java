@@ -24,12 +24,12 @@ class LoginDialogTouchListener
     default:
       return false;
     // ACTION_DOWN clears loggingIn, which LoginTask polls before it sends the request.
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       this.activity.loggingIn = false;
       return false;
     // ACTION_UP falls through to close the dialog; false is always returned, so the event is never
     // consumed.
-    case 1:
+    case MotionEvent.ACTION_UP:
     }
     this.dialog.dismiss();
     return false;

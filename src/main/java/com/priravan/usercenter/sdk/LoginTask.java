@@ -1,6 +1,7 @@
 package com.priravan.usercenter.sdk;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.priravan.usercenter.sdk.inter.AnzhiCallback;
 import com.priravan.usercenter.sdk.item.UserInfo;
@@ -75,7 +76,7 @@ class LoginTask
         String desc = protocol.getDesc();
         Logger.debug("LoginActivity", "desc---" + desc);
         String message = TextUtils.isEmpty(desc) ? this.activity.getString("user_login_error") : desc;
-        this.activity.showToast(message, 0);
+        this.activity.showToast(message, Toast.LENGTH_SHORT);
       }
     }
     // Message 110 is sent on every path, whether the login succeeded, failed or was cancelled.

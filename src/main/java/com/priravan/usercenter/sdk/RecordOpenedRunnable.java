@@ -1,7 +1,9 @@
 package com.priravan.usercenter.sdk;
 
+import android.view.View;
+
 /**
- * Hides the new-gift badge if it is visible (0 = VISIBLE, 8 = GONE).
+ * Hides the new-gift badge if it is visible.
  */
 class RecordOpenedRunnable
   implements Runnable
@@ -16,7 +18,7 @@ class RecordOpenedRunnable
   @Override
   public void run()
   {
-    if (this.activity.newGiftBadge.getVisibility() == 0)
-      this.activity.newGiftBadge.setVisibility(8);
+    if (this.activity.newGiftBadge.getVisibility() == View.VISIBLE)
+      this.activity.newGiftBadge.setVisibility(View.GONE);
   }
 }

@@ -47,7 +47,7 @@ class SendTelAuthCodeTask extends AsyncTask {
 			validator.notifyCountDown(1, 60);
 		else
 			Toast.makeText(validator.activity, TextUtils.isEmpty(msg) ? "\u7F51\u7EDC\u5F02\u5E38"
-					: msg, 0).show();
+					: msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
