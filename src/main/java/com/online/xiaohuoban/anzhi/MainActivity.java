@@ -204,7 +204,7 @@ public class MainActivity extends UnityPlayerActivity {
 	     * re-login dialog, what 2 shows a toast, and any other value is ignored.
 	     */
 	    Handler mHandler = new Handler() {  
-            public void handleMessage(android.os.Message msg) {  
+            public void handleMessage(Message msg) {  
                     switch (msg.what) {  
                     case 1:  
                             new AlertDialog.Builder(ctx)  

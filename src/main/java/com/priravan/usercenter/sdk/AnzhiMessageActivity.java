@@ -40,7 +40,7 @@ public class AnzhiMessageActivity extends BaseActivity implements
 
 	private int visibleEnd;
 	private int totalCount;
-	String msgIds[];
+	String[] msgIds;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -203,7 +203,7 @@ public class AnzhiMessageActivity extends BaseActivity implements
 	private void appendMessages(int num) {
 		List data = new ArrayList();
 		for (int i = 0; i < num; i++) {
-			data.add((MsgInfo) msgs.get(0));
+			data.add(msgs.get(0));
 			msgs.remove(0);
 		}
 		displayedMsgs.addAll(data);

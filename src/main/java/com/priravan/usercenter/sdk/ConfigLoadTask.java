@@ -26,7 +26,6 @@ class ConfigLoadTask
     try
     {
       new LayoutConfigProtocol(this.activity, AnzhiUserCenter.getInstance().getCPInfo()).execute();
-      return;
     }
     catch (Exception exception)
     {

@@ -18,7 +18,6 @@ class DeleteGiftRecordRunnable
   @Override
   public void run()
   {
-    AnzhiUserCenter.getInstance().getUserInfo().getUid();
     // The record is matched by gift id alone.
     GiftRecordStore.getInstance(this.activity).deleteRecord(this.info.getGid());
   }

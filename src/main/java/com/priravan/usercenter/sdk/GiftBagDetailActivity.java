@@ -108,7 +108,7 @@ public class GiftBagDetailActivity extends BaseWebViewActivity implements GiftOb
 		// msg.obj is a String array. [0] is the result code as decimal text and [1] is the state
 		// text. Code 1 adds [2] key and [3] time, and code 2 adds [2] the retry delay in ms.
 		case 200:
-			String pairs[] = (String[]) msg.obj;
+			String[] pairs = (String[]) msg.obj;
 			int codeOfName = Integer.valueOf(pairs[0]);
 			String stateName = pairs[1];
 			switch (codeOfName) {
@@ -121,8 +121,7 @@ public class GiftBagDetailActivity extends BaseWebViewActivity implements GiftOb
 				String obtainedTime = pairs[3];
 				giftBag.setGiftKey(obtainedKey);
 				giftBag.setObtainTime(obtainedTime);
-				String giftState = "已领取";
-				giftBag.setGiftState(giftState);
+				giftBag.setGiftState("已领取");
 				updateGiftState(giftBag.getGiftState());
 				// The success hint is shown under the gift icon and dismissed after 3 seconds.
 				PopupWindow giftPopup = showObtainSuccessHint();

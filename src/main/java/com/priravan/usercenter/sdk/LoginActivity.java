@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity implements
 
                     if (noSavedAccount) {
                         //取第一条本地历史数据，填充用户名密码
-                        UserInfo userinfo = (UserInfo) userList.get(0);
+                        UserInfo userinfo = userList.get(0);
                         //获取用户名
                         String loginName = userinfo.getLoginName();
                         accountEdit.setText(loginName);
@@ -418,9 +418,7 @@ public class LoginActivity extends BaseActivity implements
 
         int st = random.nextInt(userToken.length() - 7);
 
-        String pwd = userToken.substring(st, st + 8);
-
-        return pwd;
+        return userToken.substring(st, st + 8);
     }
 
     private Dialog createLoginDialog(String account) {

@@ -164,8 +164,8 @@ public class LogoActivity extends BaseActivity {
 
     private String storagePath() {
 
-        String storagePath = android.os.Environment.MEDIA_MOUNTED
-                .equals(android.os.Environment.getExternalStorageState()) ? android.os.Environment
+        String storagePath = Environment.MEDIA_MOUNTED
+                .equals(Environment.getExternalStorageState()) ? Environment
                 .getExternalStorageDirectory().getAbsolutePath()
                 + "/"
                 + "usercenter"
@@ -270,17 +270,15 @@ public class LogoActivity extends BaseActivity {
     public View createView() {
         setActionVisibility(false);
         View view = View.inflate(this, getLayoutId("anzhi_logo"), null);
-        View view2 = view;
-        getWindowManager();
-        Window win2 = this.getWindow();
+        Window window = this.getWindow();
         // 取得窗口属性
-        LayoutParams params = win2.getAttributes();
+        LayoutParams params = window.getAttributes();
         // 保持屏幕常亮
         params.flags = LayoutParams.FLAG_KEEP_SCREEN_ON;
         // 半透明效果
-        params.alpha = (float) 0.6;
+        params.alpha = 0.6f;
 
-        return view2;
+        return view;
     }
 
     /*

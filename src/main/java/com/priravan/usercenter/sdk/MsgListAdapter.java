@@ -42,7 +42,7 @@ class MsgListAdapter extends BaseAdapter
 
     public long getItemId(int position)
     {
-        return (long)position;
+        return position;
     }
 
     /**
@@ -62,7 +62,7 @@ class MsgListAdapter extends BaseAdapter
         tvMsgContent.setText(((MsgInfo)msgList.get(position)).getContent());
         // Collapsed state: at most two lines, cut with an ellipsis, and the arrow points down.
         tvMsgContent.setLines(2);
-        tvMsgContent.setEllipsize(android.text.TextUtils.TruncateAt.END);
+        tvMsgContent.setEllipsize(TextUtils.TruncateAt.END);
         activity.images[position].setBackgroundResource(activity.getResourceId("drawable", "anzhi_msg_down"));
         tvMsgDate.setText(formatDate(((MsgInfo)msgList.get(position)).getBeginTime()));
         // A flag of "1" shows the new-message tip. Any other value shows the already-read

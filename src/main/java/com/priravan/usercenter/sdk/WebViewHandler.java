@@ -20,7 +20,7 @@ class WebViewHandler extends WebViewClient
    * Each page start puts the screen back into loading state: progress and page shown, error layout
    * hidden. When allUrl exists it records every URL that starts loading.
    */
-  public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon)
+  public void onPageStarted(WebView view, String url, Bitmap favicon)
   {
     this.activity.mProgress.setVisibility(View.VISIBLE);
     this.activity.mWebView.setVisibility(View.VISIBLE);
@@ -43,8 +43,7 @@ class WebViewHandler extends WebViewClient
 
   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
-    Logger.d("", (new StringBuilder("onReceivedError:")).append(errorCode).append(",").append(description).append(",").append(failingUrl)
-                                                              .toString());
+    Logger.d("", "onReceivedError:" + errorCode + "," + description + "," + failingUrl);
     // Message 0 carries the failing URL to the activity.
     this.activity.sendMessage(0, failingUrl);
   }

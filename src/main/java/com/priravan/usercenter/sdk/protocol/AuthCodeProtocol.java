@@ -3,6 +3,7 @@ package com.priravan.usercenter.sdk.protocol;
 import android.content.Context;
 
 import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +32,7 @@ public class AuthCodeProtocol extends BaseProtocol {
 			body.put("tel", tel);
 			body.put("type", type);
 		} catch (JSONException e) {
-			com.priravan.usercenter.sdk.util.Logger.logException("AuthCodeProtocol", e);
+			Logger.logException("AuthCodeProtocol", e);
 		}
 		return body;
 	}

@@ -3,6 +3,7 @@ package com.priravan.usercenter.sdk.protocol;
 import android.content.Context;
 
 import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.util.BbsUrlProvider;
 import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
@@ -26,7 +27,7 @@ public class CheckTelBindProtocol extends BaseProtocol {
 	protected JSONObject buildDeviceParams() {
 		JSONObject device = new JSONObject();
 		try {
-			device.put("deviceid", com.priravan.usercenter.sdk.util.BbsUrlProvider.getDeviceId(this.context));
+			device.put("deviceid", BbsUrlProvider.getDeviceId(this.context));
 		} catch (JSONException e) {
 			Logger.logException("", e);
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +31,7 @@ public class EmailAuthCodeProtocol extends BaseProtocol {
 			body.put("email", email);
 			body.put("type", type);
 		} catch (JSONException e) {
-			com.priravan.usercenter.sdk.util.Logger.logException("EmailAuthCodeProtocol", e);
+			Logger.logException("EmailAuthCodeProtocol", e);
 		}
 		return body;
 	}

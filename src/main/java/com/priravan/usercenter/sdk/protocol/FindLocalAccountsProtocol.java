@@ -55,7 +55,7 @@ public class FindLocalAccountsProtocol extends BaseProtocol {
 			params.put("screen", BbsUrlProvider.getScreen(context));
 			params.put("ip", BbsUrlProvider.getIp(context));
 		} catch (JSONException e) {
-			com.priravan.usercenter.sdk.util.Logger.logException("", e);
+			Logger.logException("", e);
 		}
 		return params;
 	}
@@ -92,8 +92,7 @@ public class FindLocalAccountsProtocol extends BaseProtocol {
 				String raw = HttpRequester.getInstance(this.context).request(
 						requestJson.toString(), this.cpInfo.getAppKey(),
 						this.cpInfo.getSecret(),
-						new StringBuilder(String.valueOf(this.requestPrefix))
-								.append(getApiName()).toString());
+						this.requestPrefix + getApiName());
 				if (!TextUtils.isEmpty(raw)) {
 					code = 200;
 					this.response = new JSONObject(raw);
@@ -111,12 +110,7 @@ public class FindLocalAccountsProtocol extends BaseProtocol {
 						if ((array != null) && (array.length() != 0)) {
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject obj = array.getJSONObject(i);
-								Logger.d(
-										"",
-										new StringBuilder(String.valueOf(obj
-												.optString("account")))
-												.append("--------------")
-												.toString());
+								Logger.d("", obj.optString("account") + "--------------");
 								this.accounts.add(obj.optString("account"));
 							}
 						}

@@ -39,7 +39,7 @@ public class FindPhoneNoticesProtocol extends BaseProtocol {
 			json.put("uid", SessionManager.getInstance().getUid());
 			json.put("loginName", loginName);
 		} catch (JSONException e) {
-			com.priravan.usercenter.sdk.util.Logger.logException("", e);
+			Logger.logException("", e);
 		}
 		return json;
 	}

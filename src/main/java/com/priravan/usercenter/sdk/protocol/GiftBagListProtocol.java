@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.GameGiftBag;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public class GiftBagListProtocol extends BaseProtocol {
 			body.put("start", start);
 			body.put("pagesize", pageSize);
 		} catch (JSONException e) {
-			com.priravan.usercenter.sdk.util.Logger.logException("GiftBagListProtocol", e);
+			Logger.logException("GiftBagListProtocol", e);
 		}
 		return body;
 	}

@@ -3,6 +3,7 @@ package com.priravan.usercenter.sdk.protocol;
 import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ public class GiftBagProtocol extends BaseProtocol {
 		try {
 			body.put("giftid", giftId);
 		} catch (JSONException e) {
-			com.priravan.usercenter.sdk.util.Logger.logException("GiftBagProtocol", e);
+			Logger.logException("GiftBagProtocol", e);
 		}
 		return body;
 	}

@@ -3,6 +3,7 @@ package com.priravan.usercenter.sdk.protocol;
 import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONArray;
 
@@ -31,7 +32,7 @@ public class GiftRequestProtocol extends BaseProtocol {
 			body.put("giftid", giftId);
 			body.put("type", type);
 		} catch (JSONException e) {
-			com.priravan.usercenter.sdk.util.Logger.logException("GiftRequestProtocol", e);
+			Logger.logException("GiftRequestProtocol", e);
 		}
 		return body;
 	}

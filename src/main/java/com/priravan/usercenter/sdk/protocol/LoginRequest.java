@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +28,7 @@ public class LoginRequest extends BaseProtocol {
 			body.put("url", url);
 			body.put("serverid", AnzhiUserCenter.getInstance().getServerId());
 		} catch (JSONException e) {
-			com.priravan.usercenter.sdk.util.Logger.logException("LoginRequest", e);
+			Logger.logException("LoginRequest", e);
 		}
 		return body;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +31,7 @@ public class ModifyPwdRequest extends BaseProtocol {
 			body.put("oldpwd", oldPwd);
 			body.put("newpwd", newPwd);
 		} catch (JSONException e) {
-			com.priravan.usercenter.sdk.util.Logger.logException("ModifyPwdRequest", e);
+			Logger.logException("ModifyPwdRequest", e);
 		}
 		return body;
 	}

@@ -14,7 +14,6 @@ import com.priravan.usercenter.sdk.util.BbsUrlProvider;
 import com.priravan.usercenter.sdk.util.Logger;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ public class TelAuthCodeProtocol extends AuthCodeProtocol {
 		try {
 			body.put("sessiontoken", AnzhiUserCenter.getInstance().getSessionToken());
 		} catch (JSONException e) {
-			com.priravan.usercenter.sdk.util.Logger.logException("TelAuthCodeProtocol", e);
+			Logger.logException("TelAuthCodeProtocol", e);
 		}
 		return body;
 	}

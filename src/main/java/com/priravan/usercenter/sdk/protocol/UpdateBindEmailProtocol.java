@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +54,7 @@ public class UpdateBindEmailProtocol extends BaseProtocol {
 			json.put("type", type);
 
 		} catch (JSONException e) {
-			com.priravan.usercenter.sdk.util.Logger.logException("", e);
+			Logger.logException("", e);
 			// On a JSON error the body becomes null rather than a half-filled object.
 			json = null;
 		}

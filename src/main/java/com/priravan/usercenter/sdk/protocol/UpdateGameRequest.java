@@ -5,6 +5,7 @@ import android.content.Context;
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
 import com.priravan.usercenter.sdk.item.UserGameInfo;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +31,7 @@ public class UpdateGameRequest extends BaseProtocol {
 			body.put("rolename", gameInfo.getRoleName());
 			body.put("rolelevel", gameInfo.getRoleLevel());
 		} catch (JSONException e) {
-			com.priravan.usercenter.sdk.util.Logger.logException("UpdateGameRequest", e);
+			Logger.logException("UpdateGameRequest", e);
 		}
 		return body;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +39,7 @@ public class UpdateUserInfoProtocol extends BaseProtocol {
 			json.put("param", param);
 			json.put("time", currentTime());
 		} catch (JSONException e) {
-			com.priravan.usercenter.sdk.util.Logger.logException("", e);
+			Logger.logException("", e);
 		}
 		return json;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.priravan.usercenter.sdk.AnzhiUserCenter;
 import com.priravan.usercenter.sdk.item.CPInfo;
+import com.priravan.usercenter.sdk.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ public class ValidateLoginProtocol extends BaseProtocol{
 			body.put("time", currentTime());
 			body.put("sessiontoken", AnzhiUserCenter.getInstance().getSessionToken());
 		} catch (JSONException e) {
-			com.priravan.usercenter.sdk.util.Logger.logException("", e);
+			Logger.logException("", e);
 		}
 		return body;
 	}

@@ -22,13 +22,9 @@ public class Ivc
 	public Ivc(Tm host,int[] resource)
 	{
 		this.host = host;
-		View v = null;
-		v = this.host.findViewById(resource[0]);
-		codeInput = (EditText) v;
-		v = this.host.findViewById(resource[1]);
-		verifyImage = (ImageView) v;
-		v = this.host.findViewById(resource[2]);
-		progressBar = (ProgressBar) v;
+		codeInput = (EditText) this.host.findViewById(resource[0]);
+		verifyImage = (ImageView) this.host.findViewById(resource[1]);
+		progressBar = (ProgressBar) this.host.findViewById(resource[2]);
 		verifyImage.setOnClickListener(new VerifyClickListener(this));
 	}
 
